@@ -1,0 +1,7 @@
+package com.sydetix.indobeats.interfacee;
+
+public interface ArtistFavCallback {
+    void onArtistFav();
+
+
+}

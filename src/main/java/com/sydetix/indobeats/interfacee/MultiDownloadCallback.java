@@ -1,0 +1,6 @@
+package com.sydetix.indobeats.interfacee;
+
+public interface MultiDownloadCallback {
+    void onMultiDownload();
+
+}

@@ -1,0 +1,7 @@
+package com.sydetix.indobeats.interfacee;
+
+import org.json.JSONArray;
+
+public interface PromotionalCallback {
+    void promoAPiResponse(JSONArray jsonArray);
+}
