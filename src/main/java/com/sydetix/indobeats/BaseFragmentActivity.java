@@ -1,5 +1,6 @@
 package com.sydetix.indobeats;
 
+import com.sydetix.indobeats.util.AppConfig;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.SearchManager;

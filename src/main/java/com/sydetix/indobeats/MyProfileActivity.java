@@ -822,7 +822,7 @@ public class MyProfileActivity extends AppCompatActivity implements OnClickListe
 
     public boolean uploadFile1(String sourceFileUri) {
         try {
-            Map<String, File> SendObject = new HashMap<>();
+            HashMap<String, File> SendObject = new HashMap<>();
             Map<String, String> header = CreateRequestClass.CreateMapHeaderRequest("8");
             header.put("Content-Type", "multipart/form-data");
             header.put("x-api-key", "YOUR_API_KEY");

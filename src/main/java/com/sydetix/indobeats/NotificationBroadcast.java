@@ -1,5 +1,6 @@
 package com.sydetix.indobeats;
 
+import com.sydetix.indobeats.util.AppConfig;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;

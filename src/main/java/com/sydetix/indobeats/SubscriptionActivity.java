@@ -1,5 +1,6 @@
 package com.sydetix.indobeats;
 
+import com.sydetix.indobeats.util.AppConfig;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;

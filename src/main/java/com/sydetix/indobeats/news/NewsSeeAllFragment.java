@@ -452,7 +452,7 @@ public class NewsSeeAllFragment extends Fragment {
                     adapter.notifyDataSetChanged();
 
                 }
-            } catch (JSONException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {

@@ -35,7 +35,7 @@ import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.video.VideoRendererEventListener;
-import com.sydetix.indobeats.AppConfig;
+import com.sydetix.indobeats.util.AppConfig;
 import com.sydetix.indobeats.Config1;
 import com.sydetix.indobeats.PlayerActivity;
 import com.sydetix.indobeats.R;

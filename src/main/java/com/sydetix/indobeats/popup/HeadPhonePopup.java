@@ -44,7 +44,7 @@ public class HeadPhonePopup extends FragmentActivity {
         adapter.saveSettings("profile");
 
         if (plug) {
-            adapter.setActive(1, "profile");
+            adapter.setActive(1L, "profile");
             adapter.loadSettings("headphone");
         } else {
             adapter.loadSettings("profile");

@@ -1,0 +1,182 @@
+package com.sydetix.indobeats;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.android.volley.VolleyError;
+import com.google.gson.Gson;
+import com.sydetix.indobeats.Volley.VolleyCallback;
+import com.sydetix.indobeats.Volley.VolleyRequest;
+import com.sydetix.indobeats.api.LeftPanelApi;
+import com.sydetix.indobeats.interfacee.LeftMenuCallback;
+import com.sydetix.indobeats.model.CountryInfo;
+import com.sydetix.indobeats.network.Network;
+
+import org.json.JSONObject;
+
+/**
+ * The launcher. Loads the stored settings, refreshes the country settings and the drawer menu
+ * from the server, turns a notification's data into the Config1.isPush* flags, then opens the
+ * hub (or the login screen when every feature needs a login).
+ */
+public class SplashActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.splash_activity);
+        Config1.setInformation(this);
+        readPushData(getIntent().getExtras());
+        if (!Network.HaveNetworkConnection(this)) {
+            Config1.is_nonetwork_offline = Config1.isOfflineRecords(this);
+            openNextScreen();
+            return;
+        }
+        getOcid();
+    }
+
+    /** Fills the "Setting" preferences that Config1.setInformation reads. */
+    private void getOcid() {
+        JSONObject postBody = CreateRequestClass.createJsonRequestBody(Config1.createValidNumber(Config1.number));
+        VolleyRequest.RequestJsonToServerForJsonRquest(this,
+                CreateRequestClass.CreateMapHeaderRequestOcid(Config1.countryCode, "2", Config1.AppVersion),
+                postBody, "getOcid", new VolleyCallback() {
+                    @Override
+                    public void onSuccess(JSONObject result) {
+                        if (result.optInt("code", -1) == 0) {
+                            saveCountryInfo(new Gson().fromJson(result.toString(), CountryInfo.class));
+                            Config1.setInformation(SplashActivity.this);
+                        }
+                        getLeftMenu();
+                    }
+
+                    @Override
+                    public void onFailure(VolleyError error) {
+                        getLeftMenu();
+                    }
+                });
+    }
+
+    private void saveCountryInfo(CountryInfo info) {
+        SharedPreferences.Editor edit = getSharedPreferences("Setting", MODE_PRIVATE).edit();
+        putString(edit, "OCID", info.OCID);
+        putString(edit, "DialingCode", info.DialingCode);
+        putString(edit, "MobileLength", info.MobileLength);
+        putString(edit, "userdevid", info.userdevid);
+        putString(edit, "subscriptionUrl", info.subscriptionUrl);
+        putString(edit, "shareUrl", info.Share_Link);
+        putString(edit, "msisdnHeaderUrl", info.msisdnHeaderUrl);
+        putString(edit, "Audio_Ad_url", info.Audio_Ad_url);
+        putString(edit, "splashVersion", info.splashVersion);
+        putString(edit, "updateMsg", info.updateMsg);
+        putString(edit, "TheameColor", info.TheameColor);
+        putString(edit, "songOptionsSequence", info.songOptionsSequence);
+        putString(edit, "subLinkOpenAction", info.subLinkOpenAction);
+        putString(edit, "updateRequired", info.updateRequired);
+        putString(edit, "updateRequiredMessage", info.updateRequiredMessage);
+        edit.putBoolean("IsSubscriptionAvailable", "1".equals(info.IsSubscriptionAvailable));
+        edit.putBoolean("IsDownloadAvailable", "1".equals(info.IsDownloadAvailable));
+        edit.putBoolean("isAllLoginRequired", "1".equals(info.isAllLoginRequired));
+        edit.putBoolean("isShareLoginRequired", "1".equals(info.isShareLoginRequired));
+        edit.putBoolean("isCrbtLoginRequired", "1".equals(info.isCrbtLoginRequired));
+        edit.putBoolean("isPlayLoginRequired", "1".equals(info.isPlayLoginRequired));
+        edit.putBoolean("isVideoLoginRequired", "1".equals(info.isVideoLoginRequired));
+        edit.putBoolean("showStickyIcon", "1".equals(info.showStickyIcon));
+        edit.putBoolean("showLanguageChangePopup", "1".equals(info.showLanguageChangePopup));
+        putInt(edit, "updatePopupFrequency", info.updatePopupFrequency);
+        putInt(edit, "AudioAdFrequency", info.AudioAdFrequency);
+        putInt(edit, "audioAdFirstTime", info.audioAdFirstTime);
+        edit.apply();
+        if (info.otpLength != null) Config1.otpLength = info.otpLength;
+        if (info.otpPosition != null) Config1.otpPosition = info.otpPosition;
+        if (info.NewAppVersion != null) Config1.NewAppVersion = info.NewAppVersion;
+        if (info.Share__video_Link != null) Config1.Share__video_Link = info.Share__video_Link;
+        if (info.artistURL != null) Config1.artistOnBoardUrl = info.artistURL;
+        Config1.isUpdate = Config1.NewAppVersion.length() > 0 && !Config1.NewAppVersion.equals(Config1.AppVersion);
+        Config1.isPromotionalScreenAvailable = "1".equals(info.isPromotionalScreenAvailable);
+        Config1.promotionalPageEnabled = "1".equals(info.promotionalPageEnabled);
+        Config1.optScreenVisibility = "true".equals(info.optScreenVisibility);
+        Config1.radioAvailable = "1".equals(info.radioAvailable);
+        Config1.crbtAvailable = "1".equals(info.crbtAvailable);
+        Config1.uploadMusicVisibility = "1".equals(info.uploadMusicVisibility);
+    }
+
+    private static void putString(SharedPreferences.Editor edit, String key, String value) {
+        if (value != null) edit.putString(key, value);
+    }
+
+    private static void putInt(SharedPreferences.Editor edit, String key, String value) {
+        try {
+            edit.putInt(key, Integer.parseInt(value));
+        } catch (NumberFormatException e) {
+        }
+    }
+
+    /** Keeps the drawer's menu in the "leftPanelList" preference. */
+    private void getLeftMenu() {
+        new LeftPanelApi(this).leftMenuBilling(this, "", new LeftMenuCallback() {
+            @Override
+            public void onLeftMenuRequestSuccess(JSONObject jsonObject) {
+                new LeftPanelResponse().leftPanelResponseData(SplashActivity.this, jsonObject);
+                openNextScreen();
+            }
+
+            @Override
+            public void onLeftMenuRequestFailed(String error) {
+                openNextScreen();
+            }
+
+            @Override
+            public void onLeftMenuFailure(VolleyError volleyError) {
+                openNextScreen();
+            }
+        });
+    }
+
+    /** A notification tap carries its data as extras: its "type" names the screen to open. */
+    private void readPushData(Bundle extras) {
+        if (extras == null || !extras.getBoolean("isNotification", false)) return;
+        String type = extras.getString("type", "");
+        Config1.isPush = true;
+        if (type.equalsIgnoreCase("playlist") || type.equalsIgnoreCase("album") || type.equalsIgnoreCase("genre")) {
+            Config1.isPushPlaylist = true;
+        } else if (type.equalsIgnoreCase("artist")) {
+            Config1.isPushArtist = true;
+        } else if (type.equalsIgnoreCase("offline")) {
+            Config1.isPushOffline = true;
+        } else if (type.equalsIgnoreCase("favorites")) {
+            Config1.isPushFav = true;
+        } else if (type.equalsIgnoreCase("discover")) {
+            Config1.isPushDiscover = true;
+        } else if (type.equalsIgnoreCase("about")) {
+            Config1.isPushAboutApp = true;
+        } else if (type.equalsIgnoreCase("search")) {
+            Config1.isPushSearch = true;
+        } else if (type.equalsIgnoreCase("leaderboard")) {
+            Config1.isPushLeaderBoard = true;
+        } else if (type.equalsIgnoreCase("referral")) {
+            Config1.isPushReferral = true;
+        } else if (type.equalsIgnoreCase("beatz")) {
+            Config1.isPushBeatzHome = true;
+        } else {
+            Config1.isPushHomeTabIndex = true;
+        }
+    }
+
+    private void openNextScreen() {
+        if (isFinishing()) return;
+        Intent next;
+        if (Config1.isAllLoginRequired && Config1.userId.equals("0")) {
+            Config1.isPush = true;
+            next = new Intent(this, LoginActivity_New.class);
+        } else {
+            next = new Intent(this, BaseFragmentActivity.class);
+        }
+        if (getIntent().getExtras() != null) next.putExtras(getIntent().getExtras());
+        startActivity(next);
+        finish();
+    }
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for ExoPlayer 2.11's DataSpec: what a DataSource opens. The stand-in player always reads
+ * a resource whole, from its first byte, so only the URI is carried. Replaces the exoplayer-core
+ * library.
+ */
+package com.google.android.exoplayer2.upstream;
+
+import android.net.Uri;
+
+public final class DataSpec {
+
+    public final Uri uri;
+
+    public DataSpec(Uri uri) {
+        this.uri = uri;
+    }
+}

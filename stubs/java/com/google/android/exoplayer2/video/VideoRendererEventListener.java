@@ -1,0 +1,36 @@
+/*
+ * Stand-in for ExoPlayer 2.11's VideoRendererEventListener. The stand-in player plays audio only
+ * and never calls it. Replaces the exoplayer-core library.
+ */
+package com.google.android.exoplayer2.video;
+
+import android.view.Surface;
+
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.decoder.DecoderCounters;
+
+public interface VideoRendererEventListener {
+
+    default void onVideoEnabled(DecoderCounters counters) {
+    }
+
+    default void onVideoDecoderInitialized(String decoderName, long initializedTimestampMs,
+                                           long initializationDurationMs) {
+    }
+
+    default void onVideoInputFormatChanged(Format format) {
+    }
+
+    default void onDroppedFrames(int count, long elapsedMs) {
+    }
+
+    default void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees,
+                                    float pixelWidthHeightRatio) {
+    }
+
+    default void onRenderedFirstFrame(Surface surface) {
+    }
+
+    default void onVideoDisabled(DecoderCounters counters) {
+    }
+}

@@ -1,0 +1,33 @@
+/*
+ * Stand-in for Firebase Cloud Messaging's FirebaseMessagingService
+ * (com.google.firebase:firebase-messaging): the service that push messages and new tokens are
+ * handed to. No push service reaches it here; a test calls onMessageReceived or onNewToken itself.
+ */
+package com.google.firebase.messaging;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+public class FirebaseMessagingService extends Service {
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    public void onMessageReceived(RemoteMessage message) {
+    }
+
+    public void onDeletedMessages() {
+    }
+
+    public void onMessageSent(String msgId) {
+    }
+
+    public void onSendError(String msgId, Exception exception) {
+    }
+
+    public void onNewToken(String token) {
+    }
+}
