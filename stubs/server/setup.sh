@@ -7,16 +7,17 @@
 #   target/stub/server.crt  the certificate in PEM, e.g. for curl --cacert
 # Idempotent: does nothing when the names are unchanged and the files exist.
 set -euo pipefail
+ip=${1:-127.0.0.1}   # the loopback address the server binds (-Dstub.ip)
 out=target/stub
 mkdir -p "$out"
 names=$( { echo localhost; echo music-api.example
            grep -rhoE 'https?://[A-Za-z][A-Za-z0-9.-]*' src/main/java | sed -E 's#^https?://##'; } \
          | grep -vE '^[0-9.]+$' | tr 'A-Z' 'a-z' | sort -u )
+printf "$ip %s\n" $names > "$out/hosts"
 if [ -f "$out/names.txt" ] && [ "$names" = "$(cat "$out/names.txt")" ] \
    && [ -f "$out/server.p12" ] && [ -f "$out/trust.p12" ] && [ -f "$out/hosts" ]; then
   exit 0
 fi
-printf '127.0.0.1 %s\n' $names > "$out/hosts"
 san=$(printf 'dns:%s,' $names); san=${san%,}
 rm -f "$out/server.p12" "$out/trust.p12" "$out/server.crt"
 keytool -genkeypair -alias stub -keyalg RSA -keysize 2048 -validity 3650 -dname "CN=stub server" \

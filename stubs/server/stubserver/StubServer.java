@@ -39,6 +39,9 @@ import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 public final class StubServer {
+    /** The loopback address it binds (-Dstubserver.ip), the one target/stub/hosts names. */
+    static final String IP = System.getProperty("stubserver.ip", "127.0.0.1");
+
     private static StubServer instance;
 
     private final List<String> log = new ArrayList<>();
@@ -74,9 +77,9 @@ public final class StubServer {
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
         s.pool = Executors.newCachedThreadPool(r -> { Thread t = new Thread(r, "stub-server"); t.setDaemon(true); return t; });
-        s.https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 50);
+        s.https = HttpsServer.create(new InetSocketAddress(IP, 443), 50);
         s.https.setHttpsConfigurator(new HttpsConfigurator(ssl));
-        s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
+        s.http = HttpServer.create(new InetSocketAddress(IP, 80), 50);
         for (HttpServer hs : new HttpServer[]{s.https, s.http}) {
             hs.createContext("/", s::handle);
             hs.setExecutor(s.pool);
