@@ -1,10 +1,9 @@
 package com.sydetix.indobeats;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
@@ -50,15 +49,24 @@ public class HubJobTest {
         return hub;
     }
 
+    /** Taps the nearest view at or above v that takes taps. */
+    static void tap(View v) {
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+    }
+
     @Test
-    public void homeFeedShowsTheServersContainersAndOpensAnItem() {
+    public void homeFeedShowsTheServersContainersAndATapOpensItsItem() {
         Activity hub = hubWithFeed();
         View feed = content(hub).getView();
-        System.out.println("FEED " + AppRunner.texts(feed));
-        int[] at = new int[2];
-        feed.getLocationOnScreen(at);
-        System.out.println("FEED at " + at[1] + " h=" + feed.getHeight());
+        assertTrue(AppRunner.texts(feed).containsAll(List.of("New Albums", "Top Artists", "Playlists", "Hot Tracks")));
         assertTrue(feed.getHeight() > 100);
+        View album = byText(feed, "Morning Rain");
+        ImageView art = ((View) album.getParent()).findViewById(R.id.image);
+        AppRunner.waitFor(() -> art.getDrawable() instanceof BitmapDrawable);
+        tap(album);
+        AppRunner.waitFor(() -> content(hub) instanceof SongListFragment && content(hub).getView() != null
+                && byText(content(hub).getView(), "Morning Rain") != null);
     }
 
     @Test
@@ -68,13 +76,20 @@ public class HubJobTest {
         ExpandableListView drawer = hub.findViewById(R.id.drawer);
         drawer.setSelection(drawer.getHeaderViewsCount());
         View artists = AppRunner.waitFor(() -> byText(drawer, "All Artists"));
-        List<String> menu = AppRunner.texts(drawer);
-        assertTrue(menu.toString(), menu.containsAll(List.of("Home", "Browse", "All Albums", "All Artists")));
+        assertTrue(AppRunner.texts(drawer).containsAll(List.of("Home", "Browse", "All Albums", "All Artists")));
         int pos = drawer.getPositionForView(artists);
         drawer.performItemClick(artists, pos, drawer.getItemIdAtPosition(pos));
         AppRunner.waitFor(() -> content(hub) instanceof AllAlbumFragment && content(hub).getView() != null
                 && byText(content(hub).getView(), "Nadia Sari") != null);
-        System.out.println("ARTISTS " + AppRunner.texts(content(hub).getView()));
+    }
+
+    @Test
+    public void seeAllOpensTheContainersFullList() {
+        Activity hub = hubWithFeed();
+        View label = byText(content(hub).getView(), "Playlists");
+        tap(byText((View) label.getParent(), "See all"));
+        AppRunner.waitFor(() -> content(hub) instanceof AllAlbumFragment && content(hub).getView() != null
+                && byText(content(hub).getView(), "Road Trip") != null);
     }
 
     @Test
@@ -88,40 +103,5 @@ public class HubJobTest {
         AppRunner.waitFor(() -> content(hub) instanceof BeatsFragment);
         hub.findViewById(R.id.linear_tab_home).performClick();
         AppRunner.waitFor(() -> content(hub) instanceof HomeActivityNew);
-    }
-
-    @Test
-    public void seeAllOpensTheContainersFullList() {
-        Activity hub = hubWithFeed();
-        for (String title : new String[]{"Top Artists", "Playlists", "Hot Tracks", "Trending Videos"}) {
-            View label = byText(content(hub).getView(), title);
-            View seeAll = byText((View) label.getParent(), "See all");
-            System.out.println("SEEALL " + title + " " + seeAll);
-            if (seeAll == null) continue;
-            View c = seeAll;
-            while (!c.hasOnClickListeners()) c = (View) c.getParent();
-            c.performClick();
-            AppRunner.waitFor(() -> !(content(hub) instanceof HomeActivityNew));
-            Fragment f = content(hub);
-            try { AppRunner.waitFor(() -> AppRunner.texts(f.getView()).size() > 3); } catch (AssertionError e) { }
-            System.out.println("SEEALL " + title + " " + f.getClass() + AppRunner.texts(f.getView()));
-            hub.findViewById(R.id.linear_tab_home).performClick();
-            AppRunner.waitFor(() -> content(hub) instanceof HomeActivityNew && byText(content(hub).getView(), "Top Artists") != null);
-        }
-    }
-
-    @Test
-    public void homeItemTapOpensIt() {
-        Activity hub = hubWithFeed();
-        View v = byText(content(hub).getView(), "Nadia Sari");
-        System.out.println("TAP " + v + " " + v.getParent());
-        View c = v;
-        while (c.getParent() instanceof View && !c.hasOnClickListeners()) c = (View) c.getParent();
-        System.out.println("TAP clickable " + c);
-        c.performClick();
-        AppRunner.waitFor(() -> !(content(hub) instanceof HomeActivityNew));
-        Fragment f = content(hub);
-        try { AppRunner.waitFor(() -> AppRunner.texts(f.getView()).size() > 3); } catch (AssertionError e) { }
-        System.out.println("TAP " + f.getClass() + AppRunner.texts(f.getView()));
     }
 }
