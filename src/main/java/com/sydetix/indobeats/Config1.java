@@ -4381,7 +4381,7 @@ public class Config1 {
 
         splashVersion = myPrefs.getString("splashVersion", "-1");
         MobileLength = myPrefs.getString("MobileLength", "9");
-        DialingCode = myPrefs.getString("DialingCode", "+62");
+        DialingCode = myPrefs.getString("DialingCode", "62");
         userdevid = myPrefs.getString("userdevid", "");
         updateMsg = myPrefs.getString("updateMsg", "");
         TheameColor = myPrefs.getString("TheameColor", "#fed300");
