@@ -157,7 +157,6 @@ final class Api {
         t.put("playCount", String.valueOf(num(str(s.get("playCount")), 0) + count(st.playCounts, id)));
         t.put("favouriteCount", String.valueOf(num(str(s.get("favouriteCount")), 0) + count(st.favCounts, id)));
         t.put("shareCount", String.valueOf(num(str(s.get("shareCount")), 0) + count(st.shareCounts, id)));
-        t.put("message", "");
         t.put("resourceId", id);
         t.put("resourceTitle", str(s.get("title")));
         t.put("resourceImageUrl", str(s.get("image")));

@@ -9,10 +9,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Handler;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.android.gms.auth.api.phone.SmsRetriever;
+import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.android.gms.common.api.Status;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,7 +32,7 @@ public class LoginJobTest {
     private static final String NUMBER = "81234567890";
 
     @Test
-    public void newNumberLogsInWithTheLoggedOtpAndLogsOut() {
+    public void newNumberLogsInWithTheLoggedOtpAndLogsOut() throws Exception {
         BaseFragmentActivity hub = (BaseFragmentActivity) AppRunner.start();
         assertEquals(View.VISIBLE, hub.nav_header_container1.getVisibility());
         hub.findViewById(R.id.txt_nav_login).performClick();
@@ -49,13 +57,19 @@ public class LoginJobTest {
         String code = AppRunner.server().lastOtp("0" + NUMBER);
         otp.editText_otp.setText(code.equals("000000") ? "111111" : "000000");
         otp.button_finish.performClick();
-        Dialog refused = AppRunner.waitFor(ShadowDialog::getLatestDialog);
-        assertTrue(AppRunner.texts(refused.getWindow().getDecorView()).contains("The code is not correct"));
+        Dialog refused = AppRunner.waitFor(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && AppRunner.texts(d.getWindow().getDecorView()).contains("The code is not correct") ? d : null;
+        });
         refused.dismiss();
         assertFalse(otp.isFinishing());
 
-        otp.editText_otp.setText(code);
-        otp.button_finish.performClick();
+        // The right code arrives as the SMS that the retriever hands over; the receiver cuts it
+        // at the position and length that the server's getOcid answer gave.
+        Intent sms = new Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
+                .putExtra(SmsRetriever.EXTRA_STATUS, new Status(CommonStatusCodes.SUCCESS))
+                .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, code + " is your sign-in code\nFA+9qCX9VSu");
+        otp.sendBroadcast(sms);
         Intent promo = AppRunner.waitFor(() -> shadowOf(otp).getNextStartedActivity());
         assertEquals(EnterPromocodeActivity.class.getName(), promo.getComponent().getClassName());
         assertTrue(otp.isFinishing());
@@ -66,10 +80,27 @@ public class LoginJobTest {
         assertEquals(NUMBER, ((TextView) in.findViewById(R.id.txt_email)).getText().toString().replaceFirst("^0", ""));
         assertFalse(UserStatus.isUserStatusSubscribed());
 
-        // Sign out: the drawer's item, as a tap on it.
+        // The server calls this user unpaid: a download is answered with the subscription route.
+        Config1.offlineDownLoad(in, in, new JSONObject().put("rcode", "1003"), "1003");
+        AppRunner.waitFor(() -> started(in, SubscriptionActivity.class));
+
+        // A favourite added from a song row is listed on the drawer's favourites screen, and
+        // removing it there drops it from the screen and the server's list.
+        Config1.favAction(false, in, in, "1001", "Morning Rain", null, new Handler(), true, "5", null);
+        AppRunner.waitFor(() -> Config1.favRcodeArray.contains("1001"));
         ExpandableListView drawer = in.mDrawerList;
-        View item = AppRunner.waitFor(() -> findRow(drawer, "Sign out"));
-        drawer.performItemClick(item, drawer.getPositionForView(item), 0);
+        tap(drawer, "Favourites");
+        FavouritActivity favs = AppRunner.waitFor(() -> (FavouritActivity) in.getSupportFragmentManager().findFragmentById(R.id.fragmentLeft));
+        ListView rows = AppRunner.waitFor(() -> listOf(favs.getView()));
+        AppRunner.waitFor(() -> rows.getAdapter().getCount() == 1);
+        assertTrue(AppRunner.texts(rows.getAdapter().getView(0, null, rows)).contains("Morning Rain"));
+        favs.setFav(0, "1001");
+        AppRunner.waitFor(() -> !Config1.favRcodeArray.contains("1001"));
+        assertEquals(0, rows.getAdapter().getCount());
+        assertTrue(AppRunner.server().store().userByMsisdn("62" + NUMBER).favourites.isEmpty());
+
+        // Sign out: the drawer's item, as a tap on it.
+        tap(drawer, "Sign out");
         Intent back = AppRunner.waitFor(() -> shadowOf(in).getNextStartedActivity());
         assertEquals(LoginActivity_New.class.getName(), back.getComponent().getClassName());
         assertTrue(in.isFinishing());
@@ -77,6 +108,28 @@ public class LoginJobTest {
         BaseFragmentActivity out = (BaseFragmentActivity) AppRunner.open(new Intent(in, BaseFragmentActivity.class));
         assertEquals(View.VISIBLE, out.nav_header_container1.getVisibility());
         assertEquals(View.GONE, out.nav_header_container.getVisibility());
+    }
+
+    /** Whether the activity has started that screen (the hub's promotional popup may come first). */
+    private static boolean started(Activity from, Class<?> screen) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        return next != null && next.getComponent().getClassName().equals(screen.getName());
+    }
+
+    private static ListView listOf(View v) {
+        if (v instanceof ListView) return (ListView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                ListView l = listOf(((ViewGroup) v).getChildAt(i));
+                if (l != null) return l;
+            }
+        }
+        return null;
+    }
+
+    private static void tap(ExpandableListView drawer, String title) {
+        View item = AppRunner.waitFor(() -> findRow(drawer, title));
+        drawer.performItemClick(item, drawer.getPositionForView(item), 0);
     }
 
     /** Scrolls the drawer to the group with that title and returns its row once it is shown. */
