@@ -12,6 +12,8 @@ import org.robolectric.RuntimeEnvironment;
 import com.android.volley.VolleyError;
 import com.sydetix.indobeats.Volley.VolleyCallback;
 import com.sydetix.indobeats.Volley.VolleyRequest;
+import com.sydetix.indobeats.api.SearchApi;
+import com.sydetix.indobeats.interfacee.SearchCallback;
 import com.sydetix.indobeats.util.OfflineDownloadStatus;
 
 import java.util.ArrayList;
@@ -23,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The network package's refusal path and the local store's queue and offline rows. */
+/** The network package's refusal path, search by query, and the local store's queue and offline rows. */
 @RunWith(RobolectricTestRunner.class)
 public class CoreJobTest {
     private final Context ctx = RuntimeEnvironment.getApplication();
@@ -51,6 +53,25 @@ public class CoreJobTest {
                 });
         VolleyError error = (VolleyError) AppRunner.waitFor(() -> got.isEmpty() ? null : got.get(0));
         assertEquals(404, error.networkResponse.statusCode);
+    }
+
+    private List<JSONObject> search(String text) {
+        List<List<JSONObject>> got = new ArrayList<>();
+        new SearchApi(null).searchContent(ctx, text, new SearchCallback() {
+            public void onSearch(int type, ArrayList<JSONObject> rows) { got.add(new ArrayList<>(rows)); }
+            public void onFailure(VolleyError error) { }
+        });
+        return AppRunner.waitFor(() -> got.isEmpty() ? null : got.get(0));
+    }
+
+    @Test
+    public void searchAnswersWhatMatchesTheQuery() {
+        AppRunner.server();
+        Config1.setInformation(ctx);
+        String neon = search("neon").toString();
+        assertTrue(neon, neon.contains("Neon Streets"));
+        assertFalse(neon, neon.contains("Morning Rain"));
+        assertTrue(search("morning").toString().contains("Morning Rain"));
     }
 
     @Test
