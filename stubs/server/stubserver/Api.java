@@ -327,6 +327,10 @@ final class Api {
             }
             case "apis.example": return Resp.json(fail(410, "This upload address is no longer used; use uploadUserImage"));
             default:
+                if (q.path.equals("/PushApi")) {
+                    srv.log("charge refused: PushApi " + q.s("MSISDN"));
+                    return Resp.text(200, "text/html; charset=utf-8", "<html><body><p>Subscriptions can't be bought on this stand-in server: every charge is refused.</p></body></html>");
+                }
                 if (q.host.equals("127.0.0.1") || q.host.equals("localhost")) break;
                 return Resp.text(200, "text/html; charset=utf-8", "<html><head><title>" + q.host + "</title></head><body><h1>"
                         + q.host + q.path.replace("<", "&lt;") + "</h1><p>Page of the stand-in server.</p></body></html>");
@@ -436,7 +440,10 @@ final class Api {
                 user.deviceId = deviceId(q);
                 user.loggedIn = true;
                 if (user.image.isEmpty()) user.image = BASE + "/media/user/" + user.userid + ".png";
-                return m("code", 0, "message", "Welcome", "userinfo", userInfo(user), "optScreenConfig", m("optScreenVisibility", "false"));
+                Map<String, Object> opt = m("optScreenVisibility", String.valueOf(st.offerTrial && !user.paid));
+                if (st.offerTrial && !user.paid) opt.putAll(m("title", "Free trial", "buttonText", "Start my free trial", "buttonAction", "1",
+                        "infoText", "", "screenScript", "Try premium free for 7 days", "packageId", "1", "imageUrl", "", "skipVisibility", "true", "infoVisibility", "false"));
+                return m("code", 0, "message", "Welcome", "userinfo", userInfo(user), "optScreenConfig", opt);
             }
             case "forgotPwd": {
                 for (User x : st.users.values())
@@ -693,7 +700,8 @@ final class Api {
             }
             case "subscription": case "immediateBilling": case "activateSubscription":
                 srv.log("charge refused: " + a + " for user " + u.userid + " " + u.msisdn + " pack=" + q.s("packid") + q.s("etype"));
-                return fail(1, "The payment could not be made: charging is not available on this server.");
+                // 100001 is the operator's refusal that the one-tap popup shows; never a success code
+                return fail(a.equals("immediateBilling") ? 100001 : 1, "The payment could not be made: charging is not available on this server.");
             case "getNotificationFavouriteCount": {
                 int unread = 0;
                 if (known) for (Object n : list("notifications")) if (!u.readNotifications.contains(str(((Map<String, Object>) n).get("id")))) unread++;
@@ -730,6 +738,11 @@ final class Api {
             case "applicationInstallViaShare": {
                 String code = q.s("promocode").trim();
                 if (code.isEmpty()) return ok("OK");
+                for (Object pc : list("promoCodes"))
+                    if (str(pc).equalsIgnoreCase(code)) {
+                        u.appliedPromoCode = code;
+                        return m("code", 318, "message", "The code " + code + " was applied");
+                    }
                 for (User x : st.users.values())
                     if (x.promotionCode.equalsIgnoreCase(code) && x != u) {
                         u.appliedPromoCode = code;

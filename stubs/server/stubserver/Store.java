@@ -38,6 +38,8 @@ public final class Store {
         User(String userid) { this.userid = userid; }
     }
 
+    /** Whether login offers unpaid users the free-trial screen (the trial's charge is still refused). */
+    public boolean offerTrial;
     /** Registered users by userid. */
     public final Map<String, User> users = new LinkedHashMap<>();
     /** Guests (userid "0") by device id. */

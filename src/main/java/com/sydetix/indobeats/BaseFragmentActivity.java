@@ -2059,6 +2059,9 @@ public class BaseFragmentActivity extends AppCompatActivity implements Thread.Un
                     intent.putExtra("title", getString(R.string.invite_friend));
                     startActivity(intent);
                     Config1.isPushReferral = false;
+                } else if (Config1.isPushSubscription) {
+                    changeFragment(new HomeActivityNew(), false);
+                    startActivity(new Intent(BaseFragmentActivity.this, SubscriptionPackActivity.class));
                 } else if (Config1.isPushSearch) {
                     Config1.isPushSearch = false;
                     Bundle mIntent = getIntent().getExtras();

@@ -103,7 +103,7 @@ public class LoginApi {
                             // optScreenConfig is required. If it is missing, the request fails
                             // through the catch, but the registration event above has already been
                             // logged.
-                            optScreenConfig = response.getJSONObject("optScreenConfig");
+                            optScreenConfig = Config1.optScreenJsonObj = response.getJSONObject("optScreenConfig");
                             String optScreenVisibility = optScreenConfig.getString("optScreenVisibility");
                             // parseBoolean gives true only for "true", ignoring case. Any other
                             // text gives false.

@@ -403,7 +403,7 @@ public class ShareActivity extends Activity {
         // URLEncoder turns spaces into '+'. For example, "Google Drive" becomes "S_Google+Drive".
         String appnameUtf = "S_" + encodedAppName;
 
-        String msg = String.format(Config1.Share_Message, songName);
+        String msg = String.format(Config1.Share_Message, "track", songName);
 
         String songlink = "";
         String encodedsongName = songName;

@@ -159,6 +159,8 @@ public class SplashActivity extends AppCompatActivity {
             Config1.isPushLeaderBoard = true;
         } else if (type.equalsIgnoreCase("referral")) {
             Config1.isPushReferral = true;
+        } else if (type.equalsIgnoreCase("subscription")) {
+            Config1.isPushSubscription = true;
         } else if (type.equalsIgnoreCase("beatz")) {
             Config1.isPushBeatzHome = true;
         } else {

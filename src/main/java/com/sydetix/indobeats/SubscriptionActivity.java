@@ -365,7 +365,7 @@ public class SubscriptionActivity extends AppCompatActivity {
         bundle = getIntent().getExtras();
         download_option=getIntent().getExtras().getString("download_option");
 		String downloadoption = "";
-       if(download_option.equals("both")) {
+       if("both".equals(download_option)) {
 		   if (Config1.IsSubscriptionAvailable && Config1.IsDownloadAvailable) {
 			   download_option = "both";
 		   } else if (Config1.IsDownloadAvailable) {
@@ -489,6 +489,9 @@ public class SubscriptionActivity extends AppCompatActivity {
                             Config1.languageCode,
                              songTitle
                     });
+        }
+        if (getIntent().hasExtra("subscriptionUrl")) {
+            url = getIntent().getStringExtra("subscriptionUrl");
         }
         if (Network.HaveNetworkConnection(SubscriptionActivity.this)) {
             if (Config1.subLinkOpenAction.equals("3")) {
