@@ -4756,7 +4756,7 @@ public class Config1 {
                     popUpMsg = sp
                             .getString("popUpMsg", popUpMsg);
                     popUpAction = sp.getString("popUpAction",
-                            popUpMsg);
+                            popUpAction);
 
                 } else {
                     count_minus = false;

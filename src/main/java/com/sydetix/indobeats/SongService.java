@@ -415,7 +415,7 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
             SharedPreferences.Editor ee = sharedPreferences.edit();
             ee.putInt("playCounter", Config1.playCounter).apply();
             Config1.popUpMsg = sharedPreferences.getString("popUpMsg", Config1.popUpMsg);
-            Config1.popUpAction = sharedPreferences.getString("popUpAction", Config1.popUpMsg);
+            Config1.popUpAction = sharedPreferences.getString("popUpAction", Config1.popUpAction);
         }
         // Only a song_duration strictly between 0 and 1296468 is reported. Both counters are then
         // zeroed, so the stats call at the start of playSong cannot report this song a second
@@ -702,6 +702,9 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
 
                                         } else if (playbackState == Player.STATE_READY) {
                                             Log.e("ExoLogs:", "STATE_READY");
+                                            // As MEDIA_INFO_BUFFERING_END does for MediaPlayer: the
+                                            // ticks run the full progress update again.
+                                            isTimerRunning = true;
                                             // Both players can be non-null here, because onCreate
                                             // always creates the MediaPlayer. The ExoPlayer value
                                             // is read second, so it wins.
