@@ -6,7 +6,8 @@ import math, os, struct, wave, zlib, colorsys
 os.chdir(os.path.join(os.path.dirname(os.path.abspath(__file__)), "data", "media"))
 
 songs = {"1001": (440, 2), "1002": (494, 1), "1003": (523, 2), "1004": (587, 1),
-         "1005": (659, 2), "1006": (698, 2), "1007": (784, 1), "1008": (880, 2)}
+         "1005": (659, 2), "1006": (698, 2), "1007": (784, 1), "1008": (880, 2),
+         "1009": (988, 1), "1010": (1047, 1)}
 for rcode, (hz, sec) in songs.items():
     with wave.open(rcode + ".wav", "wb") as w:
         w.setnchannels(1); w.setsampwidth(2); w.setframerate(8000)

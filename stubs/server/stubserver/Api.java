@@ -860,10 +860,12 @@ final class Api {
     // ---------------------------------------------------------------- search service
 
     private Map<String, Object> searchItem(Map<String, Object> it, String text) {
-        return m("itemTypeId", it.get("itemTypeId"), "title", it.get("resourceTitle"), "description", it.get("resourceDescription"),
+        Map<String, Object> s = m("itemTypeId", it.get("itemTypeId"), "title", it.get("resourceTitle"), "description", it.get("resourceDescription"),
                 "image", it.get("resourceImageUrl"), "rcode", it.get("resourceId"), "searchText", text, "clickUrl", "-",
                 "containerId", it.get("containerId"), "resourceId", it.get("resourceId"), "resourceTitle", it.get("resourceTitle"),
                 "resourceImageUrl", it.get("resourceImageUrl"), "isalive", it.get("isalive"));
+        if ("5".equals(it.get("itemTypeId"))) for (String k : TRACK_KEYS) s.putIfAbsent(k, it.get(k));
+        return s;
     }
 
     private List<Object> matching(String kind, String text) {

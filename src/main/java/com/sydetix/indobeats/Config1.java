@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Dialog;
 import android.app.DownloadManager;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Context;
@@ -4174,28 +4175,40 @@ public class Config1 {
     }
 
     //------------register broadcast on orio device---------
+    // One receiver per list, so that unregisterBroadcast removes the very one registered here.
+    private static final BroadcastReceiver songListReceiver = new CustomSongList.OfflineBroadcast(), artistReceiver = new ArtistsAdapter.OfflineBroadcast(),
+            favReceiver = new FavouritActivity.OfflineBroadcastFav(), recommendationReceiver = new CustomRecommendationList.OfflineBroadcastRecoomendation(),
+            playerListReceiver = new CustomPlayerSongList.OfflineBroadcastPlayer(), playerReceiver = new PlayerActivity.OfflineBroadcastPlayer(),
+            offlineReceiver = new OfflineActivity.OfflineBroadcastPlayer();
+
     public static void registerBroadcast(Context context,String screenName){
         try{
             if(context!=null ) {
-                // Only API 26 and later register receivers here at runtime. Each call registers a
-                // new instance and nothing here unregisters it. "PlayerSongList" registers two
-                // receivers, and unknown screen names register none.
+                // Only API 26 and later register receivers here at runtime. Each list hears
+                // NOTIFY_ALL and the actions sendBrodcast sends for it. "PlayerSongList" registers
+                // two receivers, and unknown screen names register none.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     IntentFilter filter = new IntentFilter("com.sydetix.player.NOTIFY_ALL");
                     if (screenName.equalsIgnoreCase("SongList")) {
-                        context.registerReceiver(new CustomSongList.OfflineBroadcast(), filter);
+                        filter.addAction("com.sydetix.player.OFFLINE_BROADCAST");
+                        context.registerReceiver(songListReceiver, filter);
                     } else if (screenName.equalsIgnoreCase("NewArtistPage")) {
-                        context.registerReceiver(new ArtistsAdapter.OfflineBroadcast(), filter);
+                        context.registerReceiver(artistReceiver, filter);
                     } else if (screenName.equalsIgnoreCase("Favorite")) {
-                        context.registerReceiver(new FavouritActivity.OfflineBroadcastFav(), filter);
+                        filter.addAction("com.sydetix.player.OFFLINE_FAV_BROADCAST");
+                        filter.addAction("com.sydetix.player.OFFLINE_FAVHOME_BROADCAST");
+                        context.registerReceiver(favReceiver, filter);
 
                     } else if (screenName.equalsIgnoreCase("Recoomendation")) {
-                        context.registerReceiver(new CustomRecommendationList.OfflineBroadcastRecoomendation(), filter);
+                        filter.addAction("com.sydetix.player.OFFLINE_RECOMMEND_BROADCAST");
+                        context.registerReceiver(recommendationReceiver, filter);
                     } else if (screenName.equalsIgnoreCase("PlayerSongList")) {
-                        context.registerReceiver(new CustomPlayerSongList.OfflineBroadcastPlayer(), filter);
-                        context.registerReceiver(new PlayerActivity.OfflineBroadcastPlayer(), filter);
+                        filter.addAction("com.sydetix.player.OFFLINE_PLAYER_BROADCAST");
+                        filter.addAction("com.sydetix.player.OFFLINE_Full_PLAYER_BROADCAST");
+                        context.registerReceiver(playerListReceiver, filter);
+                        context.registerReceiver(playerReceiver, filter);
                     } else if (screenName.equalsIgnoreCase("Offline")) {
-                        context.registerReceiver(new OfflineActivity.OfflineBroadcastPlayer(), filter);
+                        context.registerReceiver(offlineReceiver, filter);
                     }
                 }
             }
@@ -4850,18 +4863,18 @@ public class Config1 {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 try {
                     if (className.equalsIgnoreCase("SongList")) {
-                        context.unregisterReceiver(new CustomSongList.OfflineBroadcast());
+                        context.unregisterReceiver(songListReceiver);
                     } else if (className.equalsIgnoreCase("NewArtistPage")) {
-                        context.unregisterReceiver(new ArtistsAdapter.OfflineBroadcast());
+                        context.unregisterReceiver(artistReceiver);
                     } else if (className.equalsIgnoreCase("Favorite")) {
-                        context.unregisterReceiver(new FavouritActivity.OfflineBroadcastFav());
-                    } else if (className.equalsIgnoreCase("Recomendation")) {
-                        context.unregisterReceiver(new CustomRecommendationList.OfflineBroadcastRecoomendation());
+                        context.unregisterReceiver(favReceiver);
+                    } else if (className.equalsIgnoreCase("Recoomendation")) {
+                        context.unregisterReceiver(recommendationReceiver);
                     } else if (className.equalsIgnoreCase("PlayerSongList")) {
-                        context.unregisterReceiver(new CustomPlayerSongList.OfflineBroadcastPlayer());
-                        context.unregisterReceiver(new PlayerActivity.OfflineBroadcastPlayer());
+                        context.unregisterReceiver(playerListReceiver);
+                        context.unregisterReceiver(playerReceiver);
                     } else if (className.equalsIgnoreCase("Offline")) {
-                        context.unregisterReceiver(new OfflineActivity.OfflineBroadcastPlayer());
+                        context.unregisterReceiver(offlineReceiver);
                     }
 
                 } catch (Exception e) {

@@ -132,9 +132,8 @@ public class SongOptionActivity extends Activity
         int arr_song_option_icon[] = new int[]{R.drawable.ic_offline, R.drawable.share_whatsapp_container, R.drawable.save_to_device_que, R.drawable.fav_que, R.drawable.share_container, R.drawable.ic_setcallertune, R.drawable.video_ic, R.drawable.go_to_artist};
         String arr_song_option_name[] = new String[]{getResources().getString(R.string.offline_download), getResources().getString(R.string.song_option_share_whatsapp), getResources().getString(R.string.song_option_save_to_device), getResources().getString(R.string.song_option_favorite), getResources().getString(R.string.song_option_share), getResources().getString(R.string.song_option_crbt), getResources().getString(R.string.song_option_watch_video), getResources().getString(R.string.song_option_artist)};
 
-        // Entries before index 4 of the sequence never become rows, so a sequence of four or fewer
-        // entries yields an empty menu.
-        for (int i = 4; i < arr_feature.length; i++)
+        // One row per entry of the sequence, in its order.
+        for (int i = 0; i < arr_feature.length; i++)
         {
             View view_third_row = inflater.inflate(R.layout.song_option_row, null);
 
@@ -208,8 +207,8 @@ public class SongOptionActivity extends Activity
 
         // Delete layout
         LinearLayout delete = (LinearLayout) findViewById(R.id.delete_layout);
-        // The click listener reads these tags as 10 for delete and 11 for cancel; this class does
-        // not assign them.
+        // The click listener reads these tags as 10 for delete and 11 for cancel; the layout sets
+        // them.
         LinearLayout cancle = (LinearLayout) findViewById(R.id.cancel_layout);
         View v = findViewById(R.id.v_layout);
         delete.setOnClickListener(customClickListener);
