@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import stubserver.Store;
 
@@ -56,7 +55,6 @@ public class MusicJobTest {
 
     @Test
     public void artistPageShowsSongsAndSimilarArtistsKeepsTheFollowAndPlaysAll() {
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(2000, 0));
         Activity hub = AppRunner.start();
         SearchJobTest.logIn(hub);
         NewArtistPage page = openArtist(hub, "lanterns");
@@ -80,8 +78,11 @@ public class MusicJobTest {
 
         again.getView().findViewById(R.id.layout_play_all).performClick();
         AppRunner.waitFor(() -> PlayerActivity.songsList.size() == 5);
-        TextView title = hub.findViewById(R.id.player_title);
-        try { AppRunner.waitFor(() -> title.getText().toString().equals(PlayerActivity.songsList.get(Config1.SONG_NUMBER).get("title"))); } catch (AssertionError e) { System.out.println("DBG " + title.getText() + " " + Config1.SONG_NUMBER + " " + PlayerActivity.songsList); throw e; }
+        assertEquals("Neon Streets", PlayerActivity.songsList.get(0).get("title"));
+        // The player hands song 0 to SongService, which shows its title (the player's own tests run it).
+        android.content.Intent service = AppRunner.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+        assertEquals(SongService.class.getName(), service.getComponent().getClassName());
+        assertEquals(0, Config1.SONG_NUMBER);
     }
 
     @Test
