@@ -7,7 +7,8 @@ os.chdir(os.path.join(os.path.dirname(os.path.abspath(__file__)), "data", "media
 
 songs = {"1001": (440, 2), "1002": (494, 1), "1003": (523, 2), "1004": (587, 1),
          "1005": (659, 2), "1006": (698, 2), "1007": (784, 1), "1008": (880, 2),
-         "1009": (988, 1), "1010": (1047, 1)}
+         "1009": (988, 1), "1010": (1047, 1),
+         "951": (330, 1)}  # 951: the audio ad
 for rcode, (hz, sec) in songs.items():
     with wave.open(rcode + ".wav", "wb") as w:
         w.setnchannels(1); w.setsampwidth(2); w.setframerate(8000)
@@ -26,3 +27,4 @@ ids = ["201", "202", "203", "204", "301", "302", "303", "401", "402", "501", "50
 for k, name in enumerate(ids):
     r, g, b = colorsys.hsv_to_rgb(k / len(ids), 0.6, 0.9)
     png(name, (int(r * 255), int(g * 255), int(b * 255)))
+png("903", (230, 180, 40))  # the tour banner ad

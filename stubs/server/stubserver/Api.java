@@ -971,15 +971,13 @@ final class Api {
 
     private Map<String, Object> ad(Req q) {
         if (q.path.endsWith("/getBannerAd")) {
-            List<Map<String, Object>> banners = all("banner");
-            Map<String, Object> b = banners.get(adTurn++ % banners.size());
-            Map<String, Object> it = item("banner:" + b.get("id"), "");
-            String target = str(b.get("target"));
+            List<Object> ads = list("bannerAds");
+            Map<String, Object> b = (Map<String, Object>) ads.get(adTurn++ % ads.size());
             return m("code", 0, "bannerType", "2", "data", m("script", "", "bannerUrl", str(b.get("image")), "adType", "internal",
-                    "redirectUrl", "", "bannerLandingPage", target.substring(0, target.indexOf(':')).toUpperCase(Locale.ROOT),
-                    "resourceId", it.get("resourceId"), "resourceImage", str(b.get("image")), "resourceTitle", str(b.get("title"))));
+                    "redirectUrl", "", "bannerLandingPage", str(b.get("landing")), "resourceId", str(b.get("resourceId")),
+                    "resourceImage", str(b.get("image")), "resourceTitle", str(b.get("title"))));
         }
-        if (q.path.endsWith("/getAudioAd")) return fail(1, "No audio ad to play");
+        if (q.path.endsWith("/getAudioAd")) return m("code", 0, "message", "OK", "audioAdList", list("audioAds"));
         return fail(404, "Unknown ad path: " + q.path);
     }
 }

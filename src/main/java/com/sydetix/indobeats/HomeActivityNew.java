@@ -758,7 +758,7 @@ public class HomeActivityNew extends Fragment implements View.OnTouchListener {
 						Config1.GetFavRecord(getActivity(), "5");
 						Config1.GetOfflineRecordFromDatabase(getActivity());
 					}
-					if (getChildFragmentManager().findFragmentById(R.id.fragmentLeft)
+					if (getActivity().getSupportFragmentManager().findFragmentById(R.id.fragmentLeft)
 						instanceof HomeActivityNew
 						&& getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 						AppRater.app_launched(getActivity());

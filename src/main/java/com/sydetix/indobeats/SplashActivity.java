@@ -15,6 +15,7 @@ import com.sydetix.indobeats.interfacee.LeftMenuCallback;
 import com.sydetix.indobeats.model.CountryInfo;
 import com.sydetix.indobeats.network.Network;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -29,6 +30,8 @@ public class SplashActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splash_activity);
         Config1.setInformation(this);
+        // The launch count that the coach marks go by (Config1.session).
+        getSharedPreferences("UserGuide", MODE_PRIVATE).edit().putInt("session", ++Config1.session).apply();
         readPushData(getIntent().getExtras());
         if (!Network.HaveNetworkConnection(this)) {
             Config1.is_nonetwork_offline = Config1.isOfflineRecords(this);
@@ -49,6 +52,7 @@ public class SplashActivity extends AppCompatActivity {
                         if (result.optInt("code", -1) == 0) {
                             saveCountryInfo(new Gson().fromJson(result.toString(), CountryInfo.class));
                             Config1.setInformation(SplashActivity.this);
+                            Config1.bannerAdEnabled = "1".equals(result.optString("bannerAdEnabled"));
                         }
                         getLeftMenu();
                     }
@@ -95,7 +99,9 @@ public class SplashActivity extends AppCompatActivity {
         if (info.NewAppVersion != null) Config1.NewAppVersion = info.NewAppVersion;
         if (info.Share__video_Link != null) Config1.Share__video_Link = info.Share__video_Link;
         if (info.artistURL != null) Config1.artistOnBoardUrl = info.artistURL;
-        Config1.isUpdate = Config1.NewAppVersion.length() > 0 && !Config1.NewAppVersion.equals(Config1.AppVersion);
+        Config1.isShowingUpdateBanner = Config1.isUpdate = Config1.NewAppVersion.length() > 0 && !Config1.NewAppVersion.equals(Config1.AppVersion);
+        Config1.isAudioAdNewVersion = info.Audio_Ad_version != null && !info.Audio_Ad_version.equals(Config1.Audio_Ad_version);
+        if (Config1.isAudioAdNewVersion) getAudioAds(info.Audio_Ad_version);
         Config1.isPromotionalScreenAvailable = "1".equals(info.isPromotionalScreenAvailable);
         Config1.promotionalPageEnabled = "1".equals(info.promotionalPageEnabled);
         Config1.optScreenVisibility = "true".equals(info.optScreenVisibility);
@@ -113,6 +119,25 @@ public class SplashActivity extends AppCompatActivity {
             edit.putInt(key, Integer.parseInt(value));
         } catch (NumberFormatException e) {
         }
+    }
+
+    /** Loads the audio ads that Config1.playAudioAd plays between songs, for the country's ad version. */
+    private void getAudioAds(final String version) {
+        VolleyRequest.RequestJsonToServerWithUrl(this, Config1.Audio_Ad_Url, CreateRequestClass.CreateMapHeaderRequest(""), "getAudioAd", new VolleyCallback() {
+            @Override
+            public void onSuccess(JSONObject result) {
+                JSONArray ads = result.optJSONArray("audioAdList");
+                if (result.optInt("code", -1) != 0 || ads == null) return;
+                Config1.audioAdArray.clear();
+                for (int i = 0; i < ads.length(); i++) Config1.audioAdArray.add(ads.optJSONObject(i));
+                Config1.Audio_Ad_version = version;
+                Config1.isAudioAdNewVersion = false;
+            }
+
+            @Override
+            public void onFailure(VolleyError error) {
+            }
+        });
     }
 
     /** Keeps the drawer's menu in the "leftPanelList" preference. */

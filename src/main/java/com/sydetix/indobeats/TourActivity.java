@@ -62,6 +62,9 @@ public class TourActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.horizontal);
+        picArray.add(R.drawable.tour_page_1);
+        picArray.add(R.drawable.tour_page_2);
+        picArray.add(R.drawable.tour_page_3);
         FlurryAgent.logEvent("TOUR", true);
         // Shared information is loaded only when either value is still empty.
         if (Config1.OCID.equals("") || Config1.myVersion.equals("")) {
