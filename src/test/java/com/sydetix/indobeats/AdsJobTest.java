@@ -1,6 +1,8 @@
 package com.sydetix.indobeats;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,7 +105,7 @@ public class AdsJobTest {
 
         hub.findViewById(R.id.player_btn_next).performClick();
         hub.findViewById(R.id.player_btn_next).performClick();
-        assertEquals(null, nextStarted());
+        assertNull(nextStarted());
         hub.findViewById(R.id.player_btn_next).performClick();
         Intent adIntent = nextStarted();
         assertTrue(isScreen(adIntent, AudioAd.class));
@@ -113,7 +115,7 @@ public class AdsJobTest {
         assertTrue(Config1.isAudioAdPlaying);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(ad.isFinishing());
-        assertTrue(!Config1.isAudioAdPlaying);
+        assertFalse(Config1.isAudioAdPlaying);
         assertEquals(SongService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
         assertEquals(List.of(3), adsInThreePlays(hub));
 

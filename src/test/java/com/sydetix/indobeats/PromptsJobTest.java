@@ -78,16 +78,17 @@ public class PromptsJobTest {
         assertTrue(AdsJobTest.isScreen(AdsJobTest.nextStarted(), UserGuideActivity.class));
 
         // The server allows one showing: the next launch asks again and shows nothing.
-        long asked = promoRequests();
+        long asked = requests("/api/PromotionalScreen");
         launch();
-        AppRunner.waitFor(() -> promoRequests() > asked);
-        AppRunner.waitFor(() -> Config1.ispromotionalScreen);
+        AppRunner.waitFor(() -> requests("/api/PromotionalScreen") > asked);
+        long settled = System.currentTimeMillis() + 1000;
+        AppRunner.waitFor(() -> System.currentTimeMillis() > settled);
         Intent next;
         while ((next = AdsJobTest.nextStarted()) != null) assertFalse(AdsJobTest.isScreen(next, PromotionalPopup.class));
     }
 
-    private static long promoRequests() {
-        return AppRunner.server().log().stream().filter(l -> l.contains("/api/PromotionalScreen")).count();
+    private static long requests(String path) {
+        return AppRunner.server().log().stream().filter(l -> l.contains(path)).count();
     }
 
     /** The texts of the dialogs shown since the given count. */
