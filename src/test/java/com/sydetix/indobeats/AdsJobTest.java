@@ -98,13 +98,12 @@ public class AdsJobTest {
         AppRunner.waitFor(() -> Config1.audioAdArray.size() > 0);
         HubJobTest.tap(HubJobTest.byText(HubJobTest.content(hub).getView(), "Tidal Heart"));
         AppRunner.waitFor(() -> PlayerActivity.songsList.size() > 0);
-        // As in a new process: no songs counted yet. The server asks for 2 songs before the
+        // As in a new process: no songs counted yet. The server asks for 3 songs before the
         // first ad and 2 between ads.
         Config1.adCount = 0;
         while (nextStarted() != null) ;
 
-        hub.findViewById(R.id.player_btn_next).performClick();
-        hub.findViewById(R.id.player_btn_next).performClick();
+        for (int i = 0; i < 3; i++) hub.findViewById(R.id.player_btn_next).performClick();
         assertNull(nextStarted());
         hub.findViewById(R.id.player_btn_next).performClick();
         Intent adIntent = nextStarted();
@@ -123,5 +122,6 @@ public class AdsJobTest {
             Config1.subscriptionUserType = subscriber;
             assertEquals(List.of(), adsInThreePlays(hub));
         }
+        Config1.adCount = 0;
     }
 }
