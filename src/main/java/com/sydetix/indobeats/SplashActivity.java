@@ -32,6 +32,8 @@ public class SplashActivity extends AppCompatActivity {
         Config1.setInformation(this);
         // The launch count that the coach marks go by (Config1.session).
         getSharedPreferences("UserGuide", MODE_PRIVATE).edit().putInt("session", ++Config1.session).apply();
+        // As audioAdFirstTime is read again, the songs before the first audio ad count from zero.
+        Config1.adCount = 0;
         readPushData(getIntent().getExtras());
         if (!Network.HaveNetworkConnection(this)) {
             Config1.is_nonetwork_offline = Config1.isOfflineRecords(this);

@@ -2,7 +2,6 @@ package com.sydetix.indobeats;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,13 +97,10 @@ public class AdsJobTest {
         AppRunner.waitFor(() -> Config1.audioAdArray.size() > 0);
         HubJobTest.tap(HubJobTest.byText(HubJobTest.content(hub).getView(), "Tidal Heart"));
         AppRunner.waitFor(() -> PlayerActivity.songsList.size() > 0);
-        // As in a new process: no songs counted yet. The server asks for 3 songs before the
-        // first ad and 2 between ads.
-        Config1.adCount = 0;
-        while (nextStarted() != null) ;
-
-        for (int i = 0; i < 3; i++) hub.findViewById(R.id.player_btn_next).performClick();
-        assertNull(nextStarted());
+        // The server asks for 3 songs before the first ad and 2 between ads: the tapped song and
+        // the next two play, the fourth waits for the ad.
+        for (int i = 0; i < 2; i++) hub.findViewById(R.id.player_btn_next).performClick();
+        for (Intent i; (i = nextStarted()) != null; ) assertFalse(isScreen(i, AudioAd.class));
         hub.findViewById(R.id.player_btn_next).performClick();
         Intent adIntent = nextStarted();
         assertTrue(isScreen(adIntent, AudioAd.class));
@@ -112,6 +108,7 @@ public class AdsJobTest {
         // The ad plays, then the song it held back.
         AudioAd ad = (AudioAd) AppRunner.open(adIntent);
         assertTrue(Config1.isAudioAdPlaying);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() != null) ;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(ad.isFinishing());
         assertFalse(Config1.isAudioAdPlaying);
@@ -122,6 +119,5 @@ public class AdsJobTest {
             Config1.subscriptionUserType = subscriber;
             assertEquals(List.of(), adsInThreePlays(hub));
         }
-        Config1.adCount = 0;
     }
 }
