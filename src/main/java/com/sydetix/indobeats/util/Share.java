@@ -11,6 +11,7 @@ import com.sydetix.indobeats.Config1;
 import com.sydetix.indobeats.CreateRequestClass;
 import com.sydetix.indobeats.ForegroundService;
 import com.sydetix.indobeats.R;
+import com.sydetix.indobeats.ShareActivity;
 import com.sydetix.indobeats.Volley.VolleyCallback;
 import com.sydetix.indobeats.Volley.VolleyRequest;
 import com.sydetix.indobeats.network.Network;
@@ -247,12 +248,19 @@ public class Share {
     }
 
     /**
-     * Records the screen name first, then dispatches. An empty name2 is a track share, with name
+     * A pos of 0-2 hands the share to ShareActivity (its "appType"). Otherwise it records the
+     * screen name first, then dispatches. An empty name2 is a track share, with name
      * as the track id and param as the title. "video" is matched case-insensitively, and
      * "Share_Free_offline" is matched exactly. Anything else is a playlist share with name2 as the
      * type. The source is always appName, and exceptions are swallowed.
      */
     public void commonShare(String name2,String name,String param,int pos){
+        // 0 WhatsApp, 1 Messenger, 2 Twitter: ShareActivity sends to that one app.
+        if (pos >= 0 && pos < 3) {
+            activity.startActivity(new Intent(activity, ShareActivity.class).putExtra("type", name2)
+                    .putExtra("SongId", name).putExtra("SongName", param).putExtra("appType", pos));
+            return;
+        }
         if(name2.equals("Share_Free_offline")){
             new TrackerData(activity).sendGoogleAnalyticScreenName(Config1.ayc_prifix+"Share_Free_offline");
         }else{
