@@ -556,7 +556,7 @@ final class Api {
                 List<Object> l = new ArrayList<>();
                 for (Map<String, Object> s : all("song")) {
                     Map<String, Object> it = item("song:" + s.get("rcode"), "");
-                    l.add(m("resourceId", it.get("resourceId"), "itemTypeId", "5", "resourceTitle", it.get("resourceTitle"),
+                    l.add(m("resourceId", it.get("resourceId"), "itemTypeId", "10", "resourceTitle", it.get("resourceTitle"),
                             "resourceDescription", it.get("resourceDescription"), "resourceImageUrl", it.get("resourceImageUrl"),
                             "shareMessage", "Listen to " + s.get("title") + " by " + s.get("artist") + ": %s", "images", m("l", it.get("resourceImageUrl"))));
                 }

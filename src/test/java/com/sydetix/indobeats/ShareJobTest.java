@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -12,8 +13,10 @@ import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
@@ -22,14 +25,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sydetix.indobeats.refferral.FreeOfflineFeatureFragment;
 
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import stubserver.StubServer;
 
@@ -182,5 +189,30 @@ public class ShareJobTest {
         list.layout(0, 0, 1000, 2000);
         View first = list.getLayoutManager().findViewByPosition(0);
         assertTrue(AppRunner.texts(first).toString(), AppRunner.texts(first).contains("6281200002204"));
+    }
+
+    @Test
+    public void theChatHeadOpensTheShareKeyboardWhoseItemIsCopiedAndReported() {
+        StubServer server = AppRunner.server();
+        Activity hub = AppRunner.start();
+        new KeyboardData(hub).GetDataFromServer(); // as the hub does on Android 5 and older
+        AppRunner.waitFor(() -> new DatabaseHelper(hub).getCountfetchOfKeyboardTable() > 0);
+        Config1.showStickyIcon = true; // the server's setting; the stand-in's country turns it off
+        Robolectric.buildService(ChatHeadService.class).create().startCommand(0, 1);
+        WindowManager wm = (WindowManager) hub.getSystemService(Activity.WINDOW_SERVICE);
+        List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews();
+        View head = views.get(views.size() - 1);
+        head.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        head.dispatchTouchEvent(MotionEvent.obtain(0, 1, MotionEvent.ACTION_UP, 5, 5, 0));
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(KeyBoardActivity.class.getName(), open.getComponent().getClassName());
+        Activity keyboard = AppRunner.open(open);
+        View item = keyboard.findViewById(R.id.imageView_Artist1);
+        String title = ((TextView) ((View) item.getParent()).findViewById(R.id.textview_Artist_name1)).getText().toString();
+        item.performClick();
+        Map<String, String> shared = AppRunner.waitFor(() -> server.store().shares.stream().filter(s -> s.get("via").equals("HitShare")).findFirst().orElse(null));
+        String copied = ((ClipboardManager) hub.getSystemService(Activity.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
+        assertTrue(copied, copied.startsWith("Listen to " + title) && copied.endsWith("http://music.example/app-share/track/"
+                + title.replace(' ', '-') + "/" + shared.get("id") + "?utm_source=APP_A&utm_medium=SHR_V&utm_campaign=" + shared.get("app")));
     }
 }
