@@ -259,8 +259,8 @@ final class Api {
     }
 
     @SuppressWarnings("unchecked")
-    private Map<String, Object> findContainer(String id) {
-        for (String list : new String[]{"home", "beats"})
+    private Map<String, Object> findContainer(String id, String first) {
+        for (String list : first.equals("beats") ? new String[]{"beats", "home"} : new String[]{"home", "beats"})
             for (Object o : list(list)) if (str(((Map<String, Object>) o).get("containerId")).equals(id)) return (Map<String, Object>) o;
         return null;
     }
@@ -497,7 +497,7 @@ final class Api {
                 for (Object o : page(list(a.equals("getContainer") ? "home" : "beats"), q)) cs.add(container((Map<String, Object>) o));
                 return m("code", 0, "message", "OK", "containerList", cs);
             }
-            case "getContainerItem": case "getBeatsContainerItem": case "getVideoByItemTypeId": return containerItems(q, id);
+            case "getContainerItem": case "getBeatsContainerItem": case "getVideoByItemTypeId": return containerItems(q, id, a.equals("getContainerItem") ? "home" : "beats");
             case "discoverAllItems": return discover(q, id);
             case "getBeatsItemDetails": {
                 Map<String, Object> found = get(q.s("etype").equals("28") ? "news" : "video", id);
@@ -810,9 +810,9 @@ final class Api {
 
     /** getContainerItem / getBeatsContainerItem / getVideoByItemTypeId: one container, or items of a type. */
     @SuppressWarnings("unchecked")
-    private Map<String, Object> containerItems(Req q, String id) {
-        Map<String, Object> c = findContainer(q.s("containerId").isEmpty() ? id : q.s("containerId"));
-        if (c == null) c = findContainer(id);
+    private Map<String, Object> containerItems(Req q, String id, String list) {
+        Map<String, Object> c = findContainer(q.s("containerId").isEmpty() ? id : q.s("containerId"), list);
+        if (c == null) c = findContainer(id, list);
         List<Object> l;
         String title, type = q.s("itemTypeId").isEmpty() ? q.s("etype") : q.s("itemTypeId");
         if (c != null) {
@@ -897,7 +897,7 @@ final class Api {
                 for (String[] k : kinds) { List<Object> f = matching(k[0], text); if (!f.isEmpty()) groups.add(group(k[1], k[2], k[3], f, text, max)); }
             } else {
                 String type = q.s("itemTypeId");
-                Map<String, Object> c = q.s("containerId").isEmpty() ? null : findContainer(q.s("containerId"));
+                Map<String, Object> c = q.s("containerId").isEmpty() ? null : findContainer(q.s("containerId"), "beats");
                 List<Object> videos = matching("video", text), news = matching("news", text);
                 if (c != null) {
                     List<Object> in = items((List<Object>) c.get("items"), str(c.get("containerId")));
