@@ -1,28 +1,41 @@
 package com.sydetix.indobeats;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.android.volley.VolleyError;
 import com.sydetix.indobeats.interfacee.LoginCallback;
+import com.sydetix.indobeats.news.BeatsHomeSeeAllFragment;
+import com.sydetix.indobeats.news.VideoPlayerActivity;
 
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
 /** News and videos: the news tab, a news item's detail, see-all, search, a video's player. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class NewsJobTest {
     static final String NUMBER = "081200000017";
 
@@ -40,6 +53,8 @@ public class NewsJobTest {
             AppRunner.waitFor(() -> !Config1.userId.equals("0"));
             server.store().userById(Config1.userId).paid = paid;
         }
+        // The screens that a sign-in opens (the promo code offer) are left aside.
+        while (shadowOf(hub).getNextStartedActivity() != null) { }
     }
 
     static List<String> waitText(View root, String text) {
@@ -50,7 +65,8 @@ public class NewsJobTest {
             });
         } catch (AssertionError e) {
             System.out.println("DBG " + AppRunner.texts(root));
-            System.out.println("LOG " + AppRunner.server().log());
+            List<String> log = AppRunner.server().log();
+            for (String l : log.subList(Math.max(0, log.size() - 12), log.size())) System.out.println("LOG " + l);
             throw e;
         }
     }
@@ -91,5 +107,76 @@ public class NewsJobTest {
         assertTrue(t.toString(), t.contains("Live and Catch-up"));
         tap(root, "The Lanterns announce a tour");
         waitText(root, "The Lanterns will play ten cities this summer, starting at the harbour stage.");
+    }
+
+    static Activity newsTab(boolean paid) {
+        Activity hub = AppRunner.start();
+        signIn(hub, paid);
+        hub.findViewById(R.id.linear_tab_premium).performClick();
+        waitText(hub.getWindow().getDecorView(), "The Lanterns announce a tour");
+        return hub;
+    }
+
+    @Test
+    public void newsSeeAllListsEveryNewsItemAndOpensOne() {
+        Activity hub = newsTab(true);
+        View root = hub.getWindow().getDecorView();
+        find((View) find(root, "News").getParent(), "See all").performClick();
+        waitText(root, "Nadia Sari records a new album");
+        ListView list = ((BeatsHomeSeeAllFragment) ((FragmentActivity) hub).getSupportFragmentManager().findFragmentById(R.id.fragmentLeft)).listview;
+        assertEquals(4, list.getAdapter().getCount());
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        waitText(root, "Nadia Sari is recording the follow-up to Morning Rain.");
+    }
+
+    @Test
+    public void aVideoOpensItsPlayerAndItsViewIsReported() {
+        Activity hub = newsTab(true);
+        tap(hub.getWindow().getDecorView(), "Neon Streets (Official Video)");
+        Intent next = AppRunner.waitFor(() -> shadowOf(hub).getNextStartedActivity());
+        assertEquals(VideoPlayerActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<VideoPlayerActivity> c = Robolectric.buildActivity(VideoPlayerActivity.class, next).setup();
+        VideoPlayerActivity player = c.get();
+        // The video is ready to play (the shadow VideoView plays nothing by itself).
+        AppRunner.waitFor(() -> shadowOf(player.videoView).getVideoURIString());
+        shadowOf(player.videoView).getOnPreparedListener().onPrepared(null);
+        assertTrue(player.videoView.isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        player.findViewById(R.id.but_back).performClick();
+        assertTrue(player.isFinishing());
+        c.pause().stop().destroy();
+        AppRunner.waitFor(() -> AppRunner.server().log().stream().anyMatch(l -> l.contains("api/videoview")));
+        assertTrue(AppRunner.server().store().events.stream().anyMatch(e -> "videoview".equals(e.get("event")) && "701".equals(e.get("id")) && Integer.parseInt(e.get("duration")) >= 2));
+    }
+
+    @Test
+    public void newsSearchReturnsWhatMatches() {
+        Activity hub = newsTab(true);
+        View root = hub.getWindow().getDecorView();
+        View search = null;
+        for (View v : root.getTouchables()) if (v.getId() == R.id.but_search && v.isShown()) search = v;
+        search.performClick();
+        AppRunner.waitFor(() -> com.sydetix.indobeats.news.BeatsSearchFragment.mSearchView);
+        com.sydetix.indobeats.news.BeatsSearchFragment.mSearchView.setQuery("award", true);
+        List<String> t = waitText(root, "Bayu Kencana wins an award");
+        assertTrue(t.toString(), !t.contains("The Lanterns announce a tour"));
+    }
+
+    @Test
+    public void anUnpaidUserIsSentToSubscribeInsteadOfTheNews() {
+        Activity hub = newsTab(false);
+        tap(hub.getWindow().getDecorView(), "The Lanterns announce a tour");
+        Intent next = AppRunner.waitFor(() -> shadowOf(hub).getNextStartedActivity());
+        assertEquals(SubscriptionActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aConcertNotYetLiveOffersAReminderThatTheServerKeeps() {
+        Activity hub = newsTab(true);
+        tap(hub.getWindow().getDecorView(), "Tidal Heart Live Concert");
+        Dialog popup = AppRunner.waitFor(ShadowDialog::getLatestDialog);
+        popup.findViewById(R.id.remind_me).performClick();
+        AppRunner.waitFor(() -> AppRunner.server().store().liveConcertNotifications.stream()
+                .anyMatch(n -> n.get("id").equals("703") && n.get("userid").equals(Config1.userId)));
     }
 }
