@@ -11,6 +11,7 @@ import com.google.gson.Gson;
 import com.sydetix.indobeats.Volley.VolleyCallback;
 import com.sydetix.indobeats.Volley.VolleyRequest;
 import com.sydetix.indobeats.api.LeftPanelApi;
+import com.sydetix.indobeats.firebase.ClickActionHelper;
 import com.sydetix.indobeats.interfacee.LeftMenuCallback;
 import com.sydetix.indobeats.model.CountryInfo;
 import com.sydetix.indobeats.network.Network;
@@ -163,13 +164,18 @@ public class SplashActivity extends AppCompatActivity {
         });
     }
 
-    /** A notification tap carries its data as extras: its "type" names the screen to open. */
+    /**
+     * A notification tap carries its data as extras: its "type" names the screen to open. A song
+     * list opened by a push reads the hub's extras "TYPE", "RID" and "Name", so "type" goes on as
+     * "TYPE".
+     */
     private void readPushData(Bundle extras) {
         if (extras == null || !extras.getBoolean("isNotification", false)) return;
         String type = extras.getString("type", "");
         Config1.isPush = true;
         if (type.equalsIgnoreCase("playlist") || type.equalsIgnoreCase("album") || type.equalsIgnoreCase("genre")) {
             Config1.isPushPlaylist = true;
+            getIntent().putExtra("TYPE", type);
         } else if (type.equalsIgnoreCase("artist")) {
             Config1.isPushArtist = true;
         } else if (type.equalsIgnoreCase("offline")) {
@@ -197,6 +203,13 @@ public class SplashActivity extends AppCompatActivity {
 
     private void openNextScreen() {
         if (isFinishing()) return;
+        // A message that names one of the app's screens ("screen") opens it for a signed-in user;
+        // ClickActionHelper falls back to the hub.
+        if (getIntent().getStringExtra("screen") != null && !Config1.number.equals("")) {
+            ClickActionHelper.startActivity(getIntent().getExtras(), this);
+            finish();
+            return;
+        }
         Intent next;
         if (Config1.isAllLoginRequired && Config1.userId.equals("0")) {
             Config1.isPush = true;

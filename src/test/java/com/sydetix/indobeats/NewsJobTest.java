@@ -64,10 +64,7 @@ public class NewsJobTest {
                 return t.contains(text) ? t : null;
             });
         } catch (AssertionError e) {
-            System.out.println("DBG " + AppRunner.texts(root));
-            List<String> log = AppRunner.server().log();
-            for (String l : log.subList(Math.max(0, log.size() - 12), log.size())) System.out.println("LOG " + l);
-            throw e;
+            throw new AssertionError("no \"" + text + "\" in " + AppRunner.texts(root), e);
         }
     }
 
@@ -103,7 +100,6 @@ public class NewsJobTest {
         View root = hub.getWindow().getDecorView();
         hub.findViewById(R.id.linear_tab_premium).performClick();
         List<String> t = waitText(root, "The Lanterns announce a tour");
-        System.out.println("NEWS " + t);
         assertTrue(t.toString(), t.contains("Live and Catch-up"));
         tap(root, "The Lanterns announce a tour");
         waitText(root, "The Lanterns will play ten cities this summer, starting at the harbour stage.");
