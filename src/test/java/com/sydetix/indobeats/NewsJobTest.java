@@ -141,8 +141,7 @@ public class NewsJobTest {
         player.findViewById(R.id.but_back).performClick();
         assertTrue(player.isFinishing());
         c.pause().stop().destroy();
-        AppRunner.waitFor(() -> AppRunner.server().log().stream().anyMatch(l -> l.contains("api/videoview")));
-        assertTrue(AppRunner.server().store().events.stream().anyMatch(e -> "videoview".equals(e.get("event")) && "701".equals(e.get("id")) && Integer.parseInt(e.get("duration")) >= 2));
+        AppRunner.waitFor(() -> AppRunner.server().store().events.stream().anyMatch(e -> "videoview".equals(e.get("event")) && "701".equals(e.get("id")) && Integer.parseInt(e.get("duration")) >= 2));
     }
 
     @Test
