@@ -46,6 +46,14 @@ final class AppRunner {
     /** Starts SplashActivity and the screen it opens; returns that screen. */
     static Activity start() {
         server();
+        // A start is a new process: no push flag of an earlier test stands.
+        for (java.lang.reflect.Field f : Config1.class.getFields()) {
+            try {
+                if (f.getName().startsWith("isPush") && f.getType() == boolean.class) f.setBoolean(null, false);
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent next = waitFor(() -> shadowOf(splash).getNextStartedActivity());
         return open(next);
