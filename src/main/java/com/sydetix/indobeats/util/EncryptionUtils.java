@@ -100,7 +100,7 @@ public class EncryptionUtils {
             String encodedKey = android.util.Base64.encodeToString(key.getEncoded(), android.util.Base64.DEFAULT);
 
 
-            OfflineDownloadStatus.updateSecretKeyIV(context, new String(ivd, "UTF-16"), songName);
+            OfflineDownloadStatus.updateSecretKeyIV(context, Base64.encodeToString(ivd, Base64.DEFAULT), songName);
             OfflineDownloadStatus.updateSecretKeyDataOffline(context, encodedKey, songName);
 
             CipherOutputStream cipherOutputStream = new CipherOutputStream(mFileOutputStream, cipher);
@@ -172,17 +172,10 @@ public class EncryptionUtils {
 
         if (deleteTempFiles(context.getCacheDir())) {
             mfile = File.createTempFile(songName, ".mp3", context.getCacheDir());
-            String secretKey = OfflineDownloadStatus.secretKeybyRcode(context, rcode);
-
-            if (secretKey.equalsIgnoreCase("-")) {
+            Cipher cipher = getOfflineCipher(context, rcode);
+            if (cipher == null) {
                 return "";
             }
-            byte[] decodedKey = Base64.decode(secretKey, Base64.DEFAULT);
-
-            SecretKeySpec originalKey = new SecretKeySpec(decodedKey, 0, decodedKey.length, AES);
-
-            Cipher cipher = Cipher.getInstance(transformation);
-            cipher.init(Cipher.DECRYPT_MODE, originalKey, generateIV());
 
 
             mFileInputStream = new FileInputStream(path);
@@ -204,22 +197,33 @@ public class EncryptionUtils {
     }
 
     /*
+     * The cipher that decrypts the downloaded song of the rcode, with the key and the IV stored at
+     * download; null when no key is stored.
+     */
+    public static Cipher getOfflineCipher(Context context, String rcode) throws InvalidAlgorithmParameterException,
+            InvalidKeyException, NoSuchAlgorithmException, NoSuchPaddingException {
+        String secretKey = OfflineDownloadStatus.secretKeybyRcode(context, rcode);
+
+        if (secretKey.equalsIgnoreCase("-")) {
+            return null;
+        }
+        byte[] decodedKey = Base64.decode(secretKey, Base64.DEFAULT);
+
+        SecretKeySpec originalKey = new SecretKeySpec(decodedKey, 0, decodedKey.length, AES);
+        byte[] iv = Base64.decode(OfflineDownloadStatus.secretKeyIVbyRcode(context, rcode), Base64.DEFAULT);
+
+        Cipher cipher = Cipher.getInstance(transformation);
+        cipher.init(Cipher.DECRYPT_MODE, originalKey, new IvParameterSpec(iv));
+        return cipher;
+    }
+
+    /*
     * Generates AES key for encryption of data
     */
     public static void generateGloKey() throws NoSuchAlgorithmException {
         KeyGenerator keyGenerator = KeyGenerator.getInstance(algorithm);
         keyGenerator.init(keySize);
         key = keyGenerator.generateKey();
-    }
-
-
-    private static IvParameterSpec generateIV() {
-        byte[] seed = random.generateSeed(16);
-        random.setSeed(seed);
-        byte[] rv = new byte[16];
-        random.nextBytes(rv);
-        gloIV = new IvParameterSpec(rv);
-        return gloIV;
     }
 
 

@@ -59,10 +59,10 @@ public class ExoUtility {
      *
      * @return A new {@link EncryptedDataSourceFactory} instance
      */
-    private static DataSource.Factory buildEncryptedDataSourceFactory(
+    private static DataSource.Factory buildEncryptedDataSourceFactory(Context context,
             boolean useBandwidthMeter,
             DefaultBandwidthMeter BANDWIDTH_METER) {
-        return new EncryptedDataSourceFactory(useBandwidthMeter ? BANDWIDTH_METER : null);
+        return new EncryptedDataSourceFactory(context, useBandwidthMeter ? BANDWIDTH_METER : null);
     }
 
     /**
@@ -109,7 +109,7 @@ public class ExoUtility {
                 // Compared against the raw override, so this matches only when the caller passes
                 // exactly ".bts", including the dot.
                 if (".bts".equals(overrideExtension)) { // for encrypted content
-                    return new ExtractorMediaSource(url, buildEncryptedDataSourceFactory(true, BANDWIDTH_METER),
+                    return new ExtractorMediaSource(url, buildEncryptedDataSourceFactory(context, true, BANDWIDTH_METER),
                             new DefaultExtractorsFactory(), mainHandler, eventLogger);
                 } else {
                     return new ExtractorMediaSource(url, dataSourceFactory, new DefaultExtractorsFactory(),

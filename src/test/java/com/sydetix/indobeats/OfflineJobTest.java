@@ -1,0 +1,169 @@
+package com.sydetix.indobeats;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.android.exoplayer2.Player;
+import com.sydetix.indobeats.util.OfflineDownloadStatus;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.function.Predicate;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.util.DataSource;
+
+/** Offline downloads (encrypted), offline play with the network cut, and saving to the device. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class OfflineJobTest {
+    static final String NUMBER = "81234500016";
+    static final String SONG = "1001";
+
+    @Test
+    public void unpaidDownloadOpensTheSubscriptionScreen() {
+        Activity hub = login(AppRunner.start());
+        tapIcon(openAlbum(hub), 0);
+        started(hub, SubscriptionActivity.class);
+        assertEquals("", OfflineDownloadStatus.downloadStatusbyRcode(hub, SONG));
+    }
+
+    @Test
+    public void paidDownloadIsStoredEncryptedListedAndPlaysWithTheNetworkCut() throws Exception {
+        Activity hub = login(AppRunner.start());
+        AppRunner.server().store().userById(Config1.userId).paid = true;
+        tapIcon(openAlbum(hub), 0);
+        // The device has room for the song.
+        ShadowStatFs.registerStats(hub.getFilesDir(), 100000, 100000, 100000);
+        runService(OfflineDownlaodService.class);
+        File stored = new File(hub.getFilesDir(), SONG + ".bts");
+        AppRunner.waitFor(() -> "1".equals(OfflineDownloadStatus.downloadStatusbyRcode(hub, SONG)) && stored.exists());
+        byte[] original = Files.readAllBytes(new File("stubs/server/data/media/" + SONG + ".wav").toPath());
+        assertFalse(Arrays.equals(original, Files.readAllBytes(stored.toPath())));
+
+        // My Music lists it; with the network cut, a tap offers the offline songs.
+        hub.findViewById(R.id.linear_tab_music).performClick();
+        View row = AppRunner.waitFor(() -> find(root(hub), x -> x instanceof TextView && x.isShown() && "Morning Rain".equals(((TextView) x).getText().toString()) && rowOf(x) != null));
+        ConnectivityManager cm = (ConnectivityManager) hub.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        clickRow(rowOf(row));
+        Dialog alert = AppRunner.waitFor(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && d.findViewById(R.id.button_positive) != null ? d : null;
+        });
+        alert.findViewById(R.id.button_positive).performClick();
+        Activity offline = AppRunner.open(started(hub, BaseFragmentActivity.class));
+
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+        View offlineRow = AppRunner.waitFor(() -> find(root(offline), x -> x instanceof TextView && x.isShown() && "Morning Rain".equals(((TextView) x).getText().toString()) && rowOf(x) != null));
+        clickRow(rowOf(offlineRow));
+        runService(SongService.class);
+        // The service's own MediaPlayer stays unused beside ExoPlayer; unlike a device's, the
+        // shadow can't answer getDuration() without a source.
+        shadowOf(Config1.mediaPlayer).doSetDataSource(DataSource.toDataSource("unused"));
+        AppRunner.waitFor(() -> Config1.exoPlayer != null && Config1.exoPlayer.getPlaybackState() == Player.STATE_READY);
+        File[] played = offline.getCacheDir().listFiles((d, n) -> n.startsWith("exoplayer"));
+        assertEquals(1, played.length);
+        assertTrue(Arrays.equals(original, Files.readAllBytes(played[0].toPath())));
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /** The next screen of that class that the activity starts (others it started are passed over). */
+    static Intent started(Activity from, Class<?> c) {
+        return AppRunner.waitFor(() -> {
+            for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; ) if (i.getComponent().getClassName().equals(c.getName())) return i;
+            return null;
+        });
+    }
+
+    /** Runs the service that the app last started, as the system would. */
+    static void runService(Class<? extends android.app.Service> c) {
+        Intent i = AppRunner.waitFor(() -> {
+            Intent s = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedService();
+            return s != null && s.getComponent().getClassName().equals(c.getName()) ? s : null;
+        });
+        Robolectric.buildService(c, i).create().startCommand(0, 1);
+    }
+
+    /** Signs in from the drawer's sign-in entry with the OTP from the stand-in's log; returns the hub it lands on. */
+    static Activity login(Activity hub) {
+        hub.findViewById(R.id.txt_nav_login).performClick();
+        Activity login = AppRunner.open(shadowOf(hub).getNextStartedActivity());
+        ((EditText) login.findViewById(R.id.editText_email)).setText("+62" + NUMBER);
+        login.findViewById(R.id.but_signIn).performClick();
+        Activity otp = AppRunner.open(AppRunner.waitFor(() -> shadowOf(login).getNextStartedActivity()));
+        ((EditText) otp.findViewById(R.id.editText_otp)).setText(AppRunner.server().lastOtp("0" + NUMBER));
+        otp.findViewById(R.id.button_finish).performClick();
+        Activity promo = AppRunner.open(AppRunner.waitFor(() -> shadowOf(otp).getNextStartedActivity()));
+        promo.findViewById(R.id.tv_skip).performClick();
+        return AppRunner.open(shadowOf(promo).getNextStartedActivity());
+    }
+
+    /** Opens the album from the home feed's banner and returns its song list once filled. */
+    static ListView openAlbum(Activity hub) {
+        View title = AppRunner.waitFor(() -> find(root(hub), x -> x instanceof TextView && x.isShown() && "Morning Rain".equals(((TextView) x).getText().toString())));
+        for (View a = title; a != null; a = a.getParent() instanceof View ? (View) a.getParent() : null) {
+            View c = find(a, x -> x.hasOnClickListeners() && x.isShown());
+            if (c != null) {
+                c.performClick();
+                break;
+            }
+        }
+        ListView list = AppRunner.waitFor(() -> (ListView) hub.findViewById(R.id.songlist_id));
+        return AppRunner.waitFor(() -> list.getChildCount() > 0 ? list : null);
+    }
+
+    /** Taps the icon of the song option in the list's first row. */
+    static void tapIcon(ListView list, int option) {
+        find(list.getChildAt(0), x -> String.valueOf(option).equals(String.valueOf(x.getTag())) && x.hasOnClickListeners()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static View rowOf(View v) {
+        for (View a = v; a.getParent() instanceof View; a = (View) a.getParent()) if (a.getParent() instanceof AdapterView) return a;
+        return null;
+    }
+
+    static void clickRow(View row) {
+        AdapterView<?> list = (AdapterView<?>) row.getParent();
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static View find(View v, Predicate<View> p) {
+        if (p.test(v)) return v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = find(((ViewGroup) v).getChildAt(i), p);
+            if (f != null) return f;
+        }
+        return null;
+    }
+
+    static View root(Activity a) {
+        return a.getWindow().getDecorView();
+    }
+}
