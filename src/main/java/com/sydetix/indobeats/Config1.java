@@ -1535,7 +1535,8 @@ public class Config1 {
             mRequest.setAllowedOverRoaming(false);
             mRequest.setTitle(filename);
             if (downloadval == 1) {
-                mRequest.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS +"/Indobeats",filename+".mp3");
+                // The folder goes into the sub-path: from Android 10 the type must be a standard directory.
+                mRequest.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "Indobeats/" + filename+".mp3");
             } else if (downloadval == 2) {
                 mRequest.setDestinationInExternalFilesDir(context, Environment.DIRECTORY_DOWNLOADS + "/Indobeats", filename+".mp3");
             }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -88,6 +89,24 @@ public class OfflineJobTest {
         File[] played = offline.getCacheDir().listFiles((d, n) -> n.startsWith("exoplayer"));
         assertEquals(1, played.length);
         assertTrue(Arrays.equals(original, Files.readAllBytes(played[0].toPath())));
+    }
+
+    @Test
+    public void paidSaveToDeviceGoesToTheDownloadManagerAndItsTapOpensTheDownloads() {
+        Activity hub = login(AppRunner.start());
+        AppRunner.server().store().userById(Config1.userId).paid = true;
+        shadowOf(hub.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tapIcon(openAlbum(hub), 2);
+        Activity save = AppRunner.open(started(hub, SaveToDeviceActivity.class));
+        DownloadManager dm = (DownloadManager) save.getSystemService(Context.DOWNLOAD_SERVICE);
+        DownloadManager.Request request = AppRunner.waitFor(() -> shadowOf(dm).getRequestCount() == 1
+                ? java.util.stream.LongStream.range(0, 9).mapToObj(id -> shadowOf(dm).getRequest(id)).filter(r -> r != null).findFirst().get() : null);
+        assertEquals(AppRunner.server().store().userById(Config1.userId).downloads.get(SONG).get("token"),
+                shadowOf(request).getUri().getQueryParameter("token"));
+        assertTrue(save.isFinishing());
+
+        new DownloadReceiver().onReceive(hub.getApplication(), new Intent(DownloadManager.ACTION_NOTIFICATION_CLICKED));
+        assertEquals(DownloadManager.ACTION_VIEW_DOWNLOADS, shadowOf(hub.getApplication()).getNextStartedActivity().getAction());
     }
 
     // ---------------------------------------------------------------- helpers
