@@ -137,7 +137,8 @@ final class Api {
 
     private String newOtp(String msisdn, String purpose, String ref) {
         String xid = "X" + nextXid++;
-        String code = otp();
+        // The caller-tune OTP screen takes four digits.
+        String code = purpose.equals("crbt") ? otp().substring(2) : otp();
         st.otps.put(xid, new LinkedHashMap<>(Map.of("msisdn", msisdn, "otp", code, "purpose", purpose, "id", ref)));
         srv.log((purpose.equals("login") ? "" : purpose + " ") + "OTP for " + msisdn + ": " + code + " (transaction " + xid + ")");
         return xid;
@@ -717,7 +718,7 @@ final class Api {
                     if (o == null || !o.get("purpose").equals("crbt")) return m("code", "179", "message", "Unknown transaction; please start again");
                     if (!o.get("otp").equals(q.s("passwd").trim())) return m("code", "179", "message", "The code is not correct; try again");
                     st.otps.remove(q.s("transactionId"));
-                    st.crbtRequests.add(new LinkedHashMap<>(Map.of("id", o.get("id"), "msisdn", o.get("msisdn"), "userid", u.userid, "op", q.s("op"))));
+                    st.crbtRequests.add(new LinkedHashMap<>(Map.of("id", o.get("id"), "msisdn", o.get("msisdn"), "userid", u.userid, "op", o.getOrDefault("op", ""))));
                     return m("code", "186", "message", "Your caller tune request was sent to your operator");
                 }
                 Map<String, Object> s = get("song", id);
@@ -726,12 +727,15 @@ final class Api {
                 if (ms.isEmpty()) return fail(1, "Please sign in with your mobile number first");
                 List<Object> ops = new ArrayList<>();
                 for (Object op : list("operators")) ops.add(m("operator", op));
-                return m("code", 0, "message", "A code was sent to your number", "xid", newOtp(ms, "crbt", id), "mobileoperators", ops);
+                // The transaction keeps the operator it was asked for; the confirmation names none.
+                String xid = newOtp(ms, "crbt", id);
+                st.otps.get(xid).put("op", q.s("op"));
+                return m("code", 0, "message", "A code was sent to your number", "xid", xid, "mobileoperators", ops);
             }
             case "resendCrbt": {
                 Map<String, String> o = st.otps.get(q.s("transactionId"));
                 if (o == null) return fail(1, "Unknown transaction; please start again");
-                o.put("otp", otp());
+                o.put("otp", otp().substring(2));
                 srv.log("crbt OTP for " + o.get("msisdn") + ": " + o.get("otp") + " (transaction " + q.s("transactionId") + ")");
                 return ok("A new code was sent to your number");
             }

@@ -1,5 +1,6 @@
 package com.sydetix.indobeats;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -149,6 +150,21 @@ public class CRBTOperatorActivity extends FragmentActivity {
                                 }
 
                                 ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(CRBTOperatorActivity.this, android.R.layout.select_dialog_item, spinnerArray);
+                                // The operators are offered as a list; the one picked gets the OTP
+                                // screen, and leaving the list leaves the screen.
+                                new AlertDialog.Builder(CRBTOperatorActivity.this)
+                                        .setAdapter(spinnerArrayAdapter, (dialog, which) -> {
+                                            selectedOperator = which;
+                                            Intent intent = new Intent(CRBTOperatorActivity.this, OtpCrbtActivity.class);
+                                            intent.putExtra("SongData", getIntent().getStringExtra("SongData"));
+                                            intent.putExtra("Number", Config1.number);
+                                            intent.putExtra("Operator", spinnerArray.get(which));
+                                            intent.putExtra("OperatorId", String.valueOf(which));
+                                            startActivity(intent);
+                                            finish();
+                                        })
+                                        .setOnCancelListener(dialog -> onBackPressed())
+                                        .show();
 
                             } catch (JSONException e) {
                                 e.printStackTrace();

@@ -16,6 +16,9 @@ import android.widget.TextView;
 import com.sydetix.indobeats.network.Network;
 import com.sydetix.indobeats.util.AlertBoxUtil;
 
+import java.util.ArrayList;
+import java.util.Collections;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -307,8 +310,8 @@ public class SongOptionActivity extends Activity
                 case 4: // Share Layout clicked
                     Config1.openShareOption(SongOptionActivity.this, SongOptionActivity.this, "", trackId, trackName, false);
                     break;
-                case 5: // Set CRBT Layout clicked
-                    Config1.openCRBT(SongOptionActivity.this, SongOptionActivity.this, SongOptionActivity.this.getIntent().getExtras().getString("SongData"));
+                case 5: // Set CRBT Layout clicked: the tone is previewed, and its set button opens the operators
+                    Config1.crbtpopupCall(SongOptionActivity.this, 0, new ArrayList<>(Collections.singletonList(selectedHashMap)));
                     break;
                 case 6: // Watch the Video of Song clicked
                     Config1.openVideo(SongOptionActivity.this, SongOptionActivity.this, videoId);

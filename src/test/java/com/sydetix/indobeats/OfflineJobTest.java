@@ -156,6 +156,14 @@ public class OfflineJobTest {
         return AppRunner.waitFor(() -> list.getChildCount() > 0 ? list : null);
     }
 
+    /** Taps the shown view with the text, or its nearest parent that takes clicks. */
+    static void tapText(Activity a, String text) {
+        View v = AppRunner.waitFor(() -> find(root(a), x -> x instanceof TextView && x.isShown() && text.equals(((TextView) x).getText().toString())));
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Taps the icon of the song option in the list's first row. */
     static void tapIcon(ListView list, int option) {
         find(list.getChildAt(0), x -> String.valueOf(option).equals(String.valueOf(x.getTag())) && x.hasOnClickListeners()).performClick();
