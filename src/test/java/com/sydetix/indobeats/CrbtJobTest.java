@@ -34,7 +34,7 @@ public class CrbtJobTest {
 
     @Test
     public void ringBackPreviewsPicksAnOperatorAndOnlyTheLoggedOtpConfirms() throws Exception {
-        Activity hub = OfflineJobTest.login(AppRunner.start());
+        Activity hub = OfflineJobTest.login(AppRunner.start(), "81234500019");
         AppRunner.server().store().userById(Config1.userId).paid = true;
         Activity paid = AppRunner.open(new Intent(hub, BaseFragmentActivity.class));
         AppRunner.waitFor(UserStatus::isUserStatusSubscribed);

@@ -27,6 +27,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.function.Predicate;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,12 +42,11 @@ import org.robolectric.shadows.util.DataSource;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class OfflineJobTest {
-    static final String NUMBER = "81234500016";
     static final String SONG = "1001";
 
     @Test
     public void unpaidDownloadOpensTheSubscriptionScreen() {
-        Activity hub = login(AppRunner.start());
+        Activity hub = login(AppRunner.start(), "81234500016");
         tapIcon(openAlbum(hub), 0);
         started(hub, SubscriptionActivity.class);
         assertEquals("", OfflineDownloadStatus.downloadStatusbyRcode(hub, SONG));
@@ -54,7 +54,7 @@ public class OfflineJobTest {
 
     @Test
     public void paidDownloadIsStoredEncryptedListedAndPlaysWithTheNetworkCut() throws Exception {
-        Activity hub = login(AppRunner.start());
+        Activity hub = login(AppRunner.start(), "81234500017");
         AppRunner.server().store().userById(Config1.userId).paid = true;
         tapIcon(openAlbum(hub), 0);
         // The device has room for the song.
@@ -93,7 +93,7 @@ public class OfflineJobTest {
 
     @Test
     public void paidSaveToDeviceGoesToTheDownloadManagerAndItsTapOpensTheDownloads() {
-        Activity hub = login(AppRunner.start());
+        Activity hub = login(AppRunner.start(), "81234500018");
         AppRunner.server().store().userById(Config1.userId).paid = true;
         shadowOf(hub.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         tapIcon(openAlbum(hub), 2);
@@ -107,6 +107,13 @@ public class OfflineJobTest {
 
         new DownloadReceiver().onReceive(hub.getApplication(), new Intent(DownloadManager.ACTION_NOTIFICATION_CLICKED));
         assertEquals(DownloadManager.ACTION_VIEW_DOWNLOADS, shadowOf(hub.getApplication()).getNextStartedActivity().getAction());
+    }
+
+    /** The app's offline mode lives in static fields, which outlast a test in this JVM. */
+    @After
+    public void backOnline() {
+        Config1.isOffline = false;
+        Config1.is_nonetwork_offline = false;
     }
 
     // ---------------------------------------------------------------- helpers
@@ -129,13 +136,13 @@ public class OfflineJobTest {
     }
 
     /** Signs in from the drawer's sign-in entry with the OTP from the stand-in's log; returns the hub it lands on. */
-    static Activity login(Activity hub) {
+    static Activity login(Activity hub, String number) {
         hub.findViewById(R.id.txt_nav_login).performClick();
         Activity login = AppRunner.open(shadowOf(hub).getNextStartedActivity());
-        ((EditText) login.findViewById(R.id.editText_email)).setText("+62" + NUMBER);
+        ((EditText) login.findViewById(R.id.editText_email)).setText("+62" + number);
         login.findViewById(R.id.but_signIn).performClick();
         Activity otp = AppRunner.open(AppRunner.waitFor(() -> shadowOf(login).getNextStartedActivity()));
-        ((EditText) otp.findViewById(R.id.editText_otp)).setText(AppRunner.server().lastOtp("0" + NUMBER));
+        ((EditText) otp.findViewById(R.id.editText_otp)).setText(AppRunner.server().lastOtp("0" + number));
         otp.findViewById(R.id.button_finish).performClick();
         Activity promo = AppRunner.open(AppRunner.waitFor(() -> shadowOf(otp).getNextStartedActivity()));
         promo.findViewById(R.id.tv_skip).performClick();
