@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -81,7 +82,7 @@ public class OfflineJobTest {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(2000, 0));
         View offlineRow = AppRunner.waitFor(() -> find(root(offline), x -> x instanceof TextView && x.isShown() && "Morning Rain".equals(((TextView) x).getText().toString()) && rowOf(x) != null));
         clickRow(rowOf(offlineRow));
-        runService(SongService.class);
+        player = runService(SongService.class);
         // The service's own MediaPlayer stays unused beside ExoPlayer; unlike a device's, the
         // shadow can't answer getDuration() without a source.
         shadowOf(Config1.mediaPlayer).doSetDataSource(DataSource.toDataSource("unused"));
@@ -109,11 +110,14 @@ public class OfflineJobTest {
         assertEquals(DownloadManager.ACTION_VIEW_DOWNLOADS, shadowOf(hub.getApplication()).getNextStartedActivity().getAction());
     }
 
-    /** The app's offline mode lives in static fields, which outlast a test in this JVM. */
+    private ServiceController<SongService> player;
+
+    /** The app's offline mode and player live in static fields, which outlast a test in this JVM. */
     @After
     public void backOnline() {
         Config1.isOffline = false;
         Config1.is_nonetwork_offline = false;
+        if (player != null) player.destroy();
     }
 
     // ---------------------------------------------------------------- helpers
@@ -127,12 +131,12 @@ public class OfflineJobTest {
     }
 
     /** Runs the service that the app last started, as the system would. */
-    static void runService(Class<? extends android.app.Service> c) {
+    static <T extends android.app.Service> ServiceController<T> runService(Class<T> c) {
         Intent i = AppRunner.waitFor(() -> {
             Intent s = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedService();
             return s != null && s.getComponent().getClassName().equals(c.getName()) ? s : null;
         });
-        Robolectric.buildService(c, i).create().startCommand(0, 1);
+        return Robolectric.buildService(c, i).create().startCommand(0, 1);
     }
 
     /** Signs in from the drawer's sign-in entry with the OTP from the stand-in's log; returns the hub it lands on. */
