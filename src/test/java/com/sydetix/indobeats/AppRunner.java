@@ -19,6 +19,26 @@ import stubserver.StubServer;
 
 /** Test helper: the stand-in server, the main looper and the app's own start. */
 final class AppRunner {
+    /** Config1's static fields as the class initializer left them. */
+    private static final java.util.Map<java.lang.reflect.Field, Object> FRESH = new java.util.HashMap<>();
+
+    static {
+        for (java.lang.reflect.Field f : Config1.class.getDeclaredFields()) {
+            int m = f.getModifiers();
+            if (!java.lang.reflect.Modifier.isStatic(m) || java.lang.reflect.Modifier.isFinal(m)) continue;
+            try {
+                f.setAccessible(true);
+                Object v = f.get(null);
+                if (v == null || v instanceof String || v instanceof Number || v instanceof Boolean
+                        || v instanceof Character || v instanceof java.util.ArrayList) {
+                    FRESH.put(f, v instanceof java.util.ArrayList ? new java.util.ArrayList<>((java.util.ArrayList<?>) v) : v);
+                }
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
     static StubServer server() {
         try {
             return StubServer.start();
@@ -46,12 +66,14 @@ final class AppRunner {
     /** Starts SplashActivity and the screen it opens; returns that screen. */
     static Activity start() {
         server();
-        // A start is a new process: no push flag of an earlier test stands.
-        for (java.lang.reflect.Field f : Config1.class.getFields()) {
+        // A start is a new process: Config1 holds what its initializers gave it.
+        for (java.util.Map.Entry<java.lang.reflect.Field, Object> e : FRESH.entrySet()) {
             try {
-                if (f.getName().startsWith("isPush") && f.getType() == boolean.class) f.setBoolean(null, false);
-            } catch (IllegalAccessException e) {
-                throw new IllegalStateException(e);
+                Object v = e.getValue();
+                if (v instanceof java.util.ArrayList) v = new java.util.ArrayList<>((java.util.ArrayList<?>) v);
+                e.getKey().set(null, v);
+            } catch (IllegalAccessException ex) {
+                throw new IllegalStateException(ex);
             }
         }
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
