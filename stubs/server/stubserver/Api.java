@@ -41,6 +41,8 @@ final class Api {
     private final Map<String, Map<String, Map<String, Object>>> byKind = new LinkedHashMap<>();
     private final SecureRandom random = new SecureRandom();
     private int nextXid = 5001;
+    /** The stream quality that the request being answered asks for (each request has its own thread). */
+    private final ThreadLocal<String> quality = ThreadLocal.withInitial(() -> "");
 
     @SuppressWarnings("unchecked")
     Api(StubServer srv, Map<String, Object> cat) {
@@ -158,6 +160,8 @@ final class Api {
         t.put("playCount", String.valueOf(num(str(s.get("playCount")), 0) + count(st.playCounts, id)));
         t.put("favouriteCount", String.valueOf(num(str(s.get("favouriteCount")), 0) + count(st.favCounts, id)));
         t.put("shareCount", String.valueOf(num(str(s.get("shareCount")), 0) + count(st.shareCounts, id)));
+        // The stream is the song's file in the quality that the request asks for.
+        if (!quality.get().isEmpty()) t.put("stream", str(s.get("stream")) + "?quality=" + java.net.URLEncoder.encode(quality.get(), StandardCharsets.UTF_8));
         t.put("resourceId", id);
         t.put("resourceTitle", str(s.get("title")));
         t.put("resourceImageUrl", str(s.get("image")));
@@ -302,6 +306,7 @@ final class Api {
     // ---------------------------------------------------------------- routing
 
     Resp answer(Req q) throws Exception {
+        quality.set(q.s("quality"));
         if (q.path.startsWith("/media/")) return media(q);
         if (q.path.startsWith("/download/")) return download(q);
         switch (q.host) {

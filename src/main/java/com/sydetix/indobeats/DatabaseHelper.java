@@ -78,27 +78,40 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         db.execSQL("CREATE TABLE headphone (" + PROFILE_COLUMNS + ")");
 
         // The profile names are the keys of Config1.EQkeyNamevalues. "Off" gets _id 1, which the
-        // callers read as "Off", and starts selected; it switches every effect off. The other
-        // presets start without settings, so loading one changes nothing until saveSettings has
-        // stored values into it. The "headphone" table holds the one selected "Headphone" row.
+        // callers read as "Off", and starts selected; it switches every effect off. The presets set
+        // the platform equalizer's five bands. The "headphone" table holds the one selected
+        // "Headphone" row.
         String[] profiles = new String[]{"Off", "Bass_Booster", "Bass_Reducer", "Treble_Booster", "Treble_Reducer",
                 "Acoustic", "Electronic", "Vocal_Booster"};
+        int[][] bands = new int[][]{{0, 0, 0, 0, 0}, {600, 400, 0, 0, 0}, {-600, -400, 0, 0, 0}, {0, 0, 0, 400, 600},
+                {0, 0, 0, -400, -600}, {500, 300, -100, 200, 400}, {400, 200, -200, 200, 500}, {-200, 0, 400, 300, 0}};
         for (int i = 0; i < profiles.length; i++) {
             ContentValues values = new ContentValues();
             values.put("profile_name", profiles[i]);
             values.put("selected", i == 0 ? 1 : 0);
             values.put("sort", i);
-            if (i == 0) {
-                values.put("settings", "{\"bass_boost_enabled\":false,\"bass_boost\":0,\"virtualizer_enabled\":false,"
-                        + "\"virtualizer\":0,\"equalizer_enabled\":false}");
-            }
+            values.put("settings", eqSettings(i > 0, bands[i]));
             db.insert("profile", null, values);
         }
         ContentValues headphone = new ContentValues();
         headphone.put("profile_name", "Headphone");
         headphone.put("selected", 1);
         headphone.put("sort", 0);
+        headphone.put("settings", eqSettings(true, new int[]{300, 100, 0, 100, 300}));
         db.insert("headphone", null, headphone);
+    }
+
+    /**
+     * A profile's settings in the JSON that EQAdapter.loadSettings reads: bass boost and
+     * virtualizer off, the equalizer on or off, and one level (millibels) per band.
+     */
+    private static String eqSettings(boolean equalizerEnabled, int[] bands) {
+        StringBuilder json = new StringBuilder("{\"bass_boost_enabled\":false,\"bass_boost\":0,"
+                + "\"virtualizer_enabled\":false,\"virtualizer\":0,\"equalizer_enabled\":" + equalizerEnabled);
+        for (int b = 0; b < bands.length; b++) {
+            json.append(",\"equalizer_band_").append(b).append("\":").append(bands[b]);
+        }
+        return json.append("}").toString();
     }
 
     @Override

@@ -144,6 +144,10 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
                     startActivity(new Intent(SettingsActivity.this, ViralitySettingsActivity.class));
                     Config1.pushActivityTrasaction(SettingsActivity.this);
                     break;
+                case R.id.button_music_quality:
+                    startActivity(new Intent(SettingsActivity.this, MusicQualityActivity.class));
+                    Config1.pushActivityTrasaction(SettingsActivity.this);
+                    break;
                 case R.id.button_promo_code:
 
                     // A userId of "0" means no logged-in user, so login is opened instead of the
@@ -388,6 +392,8 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
 
         TextView feedback = (TextView) findViewById(R.id.button_feedback);
         feedback.setOnClickListener(mClickListener);
+
+        findViewById(R.id.button_music_quality).setOnClickListener(mClickListener);
 
         TextView rateIMB = (TextView) findViewById(R.id.button_rate);
         rateIMB.setOnClickListener(mClickListener);

@@ -11,6 +11,7 @@ import com.google.gson.Gson;
 import com.sydetix.indobeats.Volley.VolleyCallback;
 import com.sydetix.indobeats.Volley.VolleyRequest;
 import com.sydetix.indobeats.api.LeftPanelApi;
+import com.sydetix.indobeats.equalizer.EqualizerService;
 import com.sydetix.indobeats.firebase.ClickActionHelper;
 import com.sydetix.indobeats.interfacee.LeftMenuCallback;
 import com.sydetix.indobeats.model.CountryInfo;
@@ -35,6 +36,8 @@ public class SplashActivity extends AppCompatActivity {
         getSharedPreferences("UserGuide", MODE_PRIVATE).edit().putInt("session", ++Config1.session).apply();
         // As audioAdFirstTime is read again, the songs before the first audio ad count from zero.
         Config1.adCount = 0;
+        // The equalizer runs on the global mix from the app's start, with the selected profile.
+        startService(new Intent(this, EqualizerService.class));
         readPushData(getIntent().getExtras());
         if (!Network.HaveNetworkConnection(this)) {
             Config1.is_nonetwork_offline = Config1.isOfflineRecords(this);

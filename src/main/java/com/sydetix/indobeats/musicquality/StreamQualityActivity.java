@@ -61,8 +61,10 @@ public class StreamQualityActivity extends AppCompatActivity implements AdapterV
         }
         mList = findViewById(R.id.profile_list);
         prefs = getSharedPreferences("Setting", Context.MODE_PRIVATE);
-        // An unset preference falls back to 0, the automatic row.
-        int qualityValue = prefs.getInt("Quality",0);
+        // An unset preference falls back to 0, the automatic row. "Quality" holds 0 auto, 1 low,
+        // 2 medium, 3 high (as Config1.setInformation and SettingsActivity read it); the rows have
+        // no low, so low shows as the automatic row.
+        int qualityValue = Math.max(0, prefs.getInt("Quality",0) - 1);
         // The adapter must exist before startManagingCursor reads its cursor.
         setCursorValue(qualityValue);
         // This runs on open as well, so Config1.quality, the stored value and the activity result
@@ -91,7 +93,7 @@ public class StreamQualityActivity extends AppCompatActivity implements AdapterV
     public void setAudioSettings(int audioQuality){
         String analytics="auto";
         // For a value outside 0–2, Config1.quality keeps its previous value while "auto" is
-        // reported and the raw value is stored.
+        // reported and the value plus one is stored.
         switch (audioQuality) {
             case 0:
                 Config1.quality="auto";
@@ -107,7 +109,7 @@ public class StreamQualityActivity extends AppCompatActivity implements AdapterV
                 break;
         }
         // commit() writes synchronously, unlike the apply() used on the download screen.
-        prefs.edit().putInt("Quality",audioQuality).commit();
+        prefs.edit().putInt("Quality",audioQuality == 0 ? 0 : audioQuality + 1).commit();
         new TrackerData(this).sendGoogleAnalyticEvent(Config1.ayc_prifix+"Setting","Streaming Quality", analytics, -1L);
         new TrackerData(this).firebaseEventFired1("Setting","Streaming Quality",""+analytics,"Setting",-1L);
         Intent output = new Intent();
