@@ -72,8 +72,7 @@ public class QualityPartsTest {
             return l != null && l.getAdapter() != null && l.getAdapter().getCount() > 0 ? l : null;
         });
         songs.performItemClick(songs.getAdapter().getView(0, null, songs), 0, 0);
-        Intent started = AppRunner.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
-        Robolectric.buildService(SongService.class, started).create().startCommand(0, 0);
+        Robolectric.buildService(SongService.class, started(SongService.class)).create().startCommand(0, 0);
         AppRunner.waitFor(() -> Config1.exoPlayer.getPlaybackState() == Player.STATE_READY);
         assertEquals(DataSource.toDataSource("https://music-api.example/media/1001.wav?quality=high"), last.getDataSource());
     }
@@ -82,7 +81,7 @@ public class QualityPartsTest {
     public void aChosenEqualizerProfileSetsTheBandsAndIsKeptAfterARestart() {
         Context app = RuntimeEnvironment.getApplication();
         BaseFragmentActivity hub = (BaseFragmentActivity) AppRunner.start();
-        ServiceController<EqualizerService> service = startedEqualizer();
+        ServiceController<EqualizerService> service = Robolectric.buildService(EqualizerService.class, started(EqualizerService.class)).create();
         assertFalse(EqualizerApi.getEqualizerEnabled());
         Activity quality = musicQuality(hub);
         quality.findViewById(R.id.rel_equalizer).performClick();
@@ -104,19 +103,17 @@ public class QualityPartsTest {
         assertEquals(0, EqualizerApi.getBandLevel(0));
         DatabaseHelper.getInstance(app).close();
         AppRunner.start();
-        startedEqualizer();
+        Robolectric.buildService(EqualizerService.class, started(EqualizerService.class)).create();
         assertArrayEquals(new int[]{600, 400, 0, 0, 0}, bands());
         assertEquals("Bass_Booster", new EQAdapter(app).getName(new EQAdapter(app).getActive("profile"), "profile"));
     }
 
-    /** The equalizer service that the app's start asked for, started as the system would. */
-    private static ServiceController<EqualizerService> startedEqualizer() {
-        Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        while (i != null && !EqualizerService.class.getName().equals(i.getComponent().getClassName())) {
-            i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        }
-        assertTrue(i != null);
-        return Robolectric.buildService(EqualizerService.class, i).create().startCommand(0, 1);
+    /** The intent by which the app asked for that service (the system then starts it). */
+    private static Intent started(Class<?> service) {
+        return AppRunner.waitFor(() -> {
+            Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            return i == null || i.getComponent().getClassName().equals(service.getName()) ? i : null;
+        });
     }
 
     private static int[] bands() {
