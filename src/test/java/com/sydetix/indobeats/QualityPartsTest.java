@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.media.audiofx.Equalizer;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -124,21 +123,7 @@ public class QualityPartsTest {
 
     /** Drawer, Settings, Music quality: the music quality screen. */
     private static Activity musicQuality(BaseFragmentActivity hub) {
-        ExpandableListView drawer = hub.mDrawerList;
-        View row = AppRunner.waitFor(() -> {
-            for (int g = 0; g < drawer.getExpandableListAdapter().getGroupCount(); g++) {
-                if (AppRunner.texts(drawer.getExpandableListAdapter().getGroupView(g, false, null, drawer)).contains("Settings")) {
-                    drawer.setSelection(drawer.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(g)) + drawer.getHeaderViewsCount());
-                }
-            }
-            drawer.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
-            drawer.layout(0, 0, 600, 1200);
-            for (int i = 0; i < drawer.getChildCount(); i++) {
-                if (AppRunner.texts(drawer.getChildAt(i)).contains("Settings")) return drawer.getChildAt(i);
-            }
-            return null;
-        });
-        drawer.performItemClick(row, drawer.getPositionForView(row), 0);
+        ShareJobTest.drawer(hub, "Settings");
         Activity settings = opened(hub);
         assertEquals(SettingsActivity.class, settings.getClass());
         settings.findViewById(R.id.button_music_quality).performClick();
