@@ -19,11 +19,12 @@ import stubserver.StubServer;
 
 /** Test helper: the stand-in server, the main looper and the app's own start. */
 final class AppRunner {
-    /** Config1's static fields as the class initializer left them. */
+    /** The static fields of the app's classes that keep state, as their initializers left them. */
     private static final java.util.Map<java.lang.reflect.Field, Object> FRESH = new java.util.HashMap<>();
 
     static {
-        for (java.lang.reflect.Field f : Config1.class.getDeclaredFields()) {
+        for (Class<?> c : new Class<?>[]{Config1.class, OfflineActivity.class, FavouritActivity.class, PlayerActivity.class, SongService.class})
+        for (java.lang.reflect.Field f : c.getDeclaredFields()) {
             int m = f.getModifiers();
             if (!java.lang.reflect.Modifier.isStatic(m) || java.lang.reflect.Modifier.isFinal(m)) continue;
             try {
@@ -66,7 +67,7 @@ final class AppRunner {
     /** Starts SplashActivity and the screen it opens; returns that screen. */
     static Activity start() {
         server();
-        // A start is a new process: Config1 holds what its initializers gave it.
+        // A start is a new process: those fields hold what their initializers gave them.
         for (java.util.Map.Entry<java.lang.reflect.Field, Object> e : FRESH.entrySet()) {
             try {
                 Object v = e.getValue();
@@ -91,6 +92,14 @@ final class AppRunner {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The intent by which the app asked for that service (the system then starts it). */
+    static Intent started(Class<?> service) {
+        return waitFor(() -> {
+            Intent i = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedService();
+            return i == null || i.getComponent().getClassName().equals(service.getName()) ? i : null;
+        });
     }
 
     /** The texts that the screen shows. */

@@ -80,7 +80,7 @@ public class MusicJobTest {
         AppRunner.waitFor(() -> PlayerActivity.songsList.size() == 5);
         assertEquals("Neon Streets", PlayerActivity.songsList.get(0).get("title"));
         // The player hands song 0 to SongService, which shows its title (the player's own tests run it).
-        android.content.Intent service = AppRunner.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+        android.content.Intent service = AppRunner.started(SongService.class);
         assertEquals(SongService.class.getName(), service.getComponent().getClassName());
         assertEquals(0, Config1.SONG_NUMBER);
     }

@@ -58,7 +58,7 @@ public class PlayerJobTest {
 
         // The player queues each tapped song on top: the second tap leaves the album's order.
         tap(songs, 1);
-        Intent started = AppRunner.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+        Intent started = AppRunner.started(SongService.class);
         Robolectric.buildService(SongService.class, started).create().startCommand(0, 0);
         tap(songs, 0);
         TextView title = hub.findViewById(R.id.player_title);

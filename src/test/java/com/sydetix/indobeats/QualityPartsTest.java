@@ -71,7 +71,7 @@ public class QualityPartsTest {
             return l != null && l.getAdapter() != null && l.getAdapter().getCount() > 0 ? l : null;
         });
         songs.performItemClick(songs.getAdapter().getView(0, null, songs), 0, 0);
-        Robolectric.buildService(SongService.class, started(SongService.class)).create().startCommand(0, 0);
+        Robolectric.buildService(SongService.class, AppRunner.started(SongService.class)).create().startCommand(0, 0);
         AppRunner.waitFor(() -> Config1.exoPlayer.getPlaybackState() == Player.STATE_READY);
         assertEquals(DataSource.toDataSource("https://music-api.example/media/1001.wav?quality=high"), last.getDataSource());
     }
@@ -80,7 +80,7 @@ public class QualityPartsTest {
     public void aChosenEqualizerProfileSetsTheBandsAndIsKeptAfterARestart() {
         Context app = RuntimeEnvironment.getApplication();
         BaseFragmentActivity hub = (BaseFragmentActivity) AppRunner.start();
-        ServiceController<EqualizerService> service = Robolectric.buildService(EqualizerService.class, started(EqualizerService.class)).create();
+        ServiceController<EqualizerService> service = Robolectric.buildService(EqualizerService.class, AppRunner.started(EqualizerService.class)).create();
         assertFalse(EqualizerApi.getEqualizerEnabled());
         Activity quality = musicQuality(hub);
         quality.findViewById(R.id.rel_equalizer).performClick();
@@ -102,17 +102,9 @@ public class QualityPartsTest {
         assertEquals(0, EqualizerApi.getBandLevel(0));
         DatabaseHelper.getInstance(app).close();
         AppRunner.start();
-        Robolectric.buildService(EqualizerService.class, started(EqualizerService.class)).create();
+        Robolectric.buildService(EqualizerService.class, AppRunner.started(EqualizerService.class)).create();
         assertArrayEquals(new int[]{600, 400, 0, 0, 0}, bands());
         assertEquals("Bass_Booster", new EQAdapter(app).getName(new EQAdapter(app).getActive("profile"), "profile"));
-    }
-
-    /** The intent by which the app asked for that service (the system then starts it). */
-    private static Intent started(Class<?> service) {
-        return AppRunner.waitFor(() -> {
-            Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-            return i == null || i.getComponent().getClassName().equals(service.getName()) ? i : null;
-        });
     }
 
     private static int[] bands() {
