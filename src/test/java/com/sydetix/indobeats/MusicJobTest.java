@@ -127,11 +127,15 @@ public class MusicJobTest {
         ImageView favMark = (ImageView) ((ViewGroup) ((ViewGroup) list.getChildAt(0).findViewById(R.id.right_layout)).getChildAt(2)).getChildAt(0);
         assertEquals(R.drawable.ic_fav_list_active, shadowOf(favMark.getDrawable()).getCreatedFromResId());
 
-        Config1.favRcodeArray.remove("1008");
-        Config1.sendBrodcast("fav", hub);
+        // Gone on the server too, so that a later answer of the page's own fetch does not bring it back.
+        user().favourites.remove("5:1008");
         AppRunner.waitFor(() -> {
-            shadowOf(list).populateItems();
-            ImageView mark = (ImageView) ((ViewGroup) ((ViewGroup) list.getChildAt(0).findViewById(R.id.right_layout)).getChildAt(2)).getChildAt(0);
+            // An answer already on its way may still bring it back once: the change is told again.
+            if (Config1.favRcodeArray.remove("1008")) Config1.sendBrodcast("fav", hub);
+            // The page's list may have been made again meanwhile: the receiver reaches the current one.
+            ListView now = FavouritActivity.listFav;
+            shadowOf(now).populateItems();
+            ImageView mark = (ImageView) ((ViewGroup) ((ViewGroup) now.getChildAt(0).findViewById(R.id.right_layout)).getChildAt(2)).getChildAt(0);
             return shadowOf(mark.getDrawable()).getCreatedFromResId() == R.drawable.ic_fav_list;
         });
 

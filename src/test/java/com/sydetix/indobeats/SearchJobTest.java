@@ -49,9 +49,15 @@ public class SearchJobTest {
     }
 
     static SearchFragment openSearch(Activity hub) {
+        int asked = AppRunner.server().log().size();
         hub.findViewById(R.id.linear_tab_search).performClick();
         SearchFragment f = waitLeft(hub, SearchFragment.class);
         AppRunner.waitFor(() -> f.tagView.getChildCount() > 0 && SearchFragment.mSearchView != null);
+        // The screen asks for the trending searches twice (its start and its empty query): a query
+        // typed before the second answer would be overwritten by it.
+        AppRunner.waitFor(() -> AppRunner.server().log().subList(asked, AppRunner.server().log().size()).stream()
+                .filter(l -> l.contains("trendingSearch/getSearchData")).count() >= 2);
+        AppRunner.waitFor(() -> { shadowOf(android.os.Looper.getMainLooper()).idle(); return true; });
         return f;
     }
 
