@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.net.Uri;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -56,12 +55,7 @@ public class AppQualityPopup {
             @Override
             public void onClick(View v) {
                 editor.putBoolean("quality_dontshowagain", true).commit();
-                try {
-                    mContext.startActivity(new Intent(Intent.ACTION_VIEW,
-                            Uri.parse("market://details?id=" + mContext.getApplicationContext().getPackageName())));
-                } catch (Exception e) {
-                    e.getMessage();
-                }
+                AppRater.openStore(mContext);
                 dialog.dismiss();
             }
         });

@@ -46,6 +46,16 @@ public class AppRater {
         editor.putLong("launch_count", launch_count).apply();
     }
 
+    /** The app's page in the store; nothing happens where no store app is installed. */
+    static void openStore(Context mContext) {
+        try {
+            mContext.startActivity(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("market://details?id=" + mContext.getApplicationContext().getPackageName())));
+        } catch (Exception e) {
+            e.getMessage();
+        }
+    }
+
     public static void showRateDialog(final Context mContext, final SharedPreferences.Editor editor) {
 
         // Keeps the quality popup from opening over this one in the same launch.
@@ -66,12 +76,7 @@ public class AppRater {
             @Override
             public void onClick(View v) {
                 editor.putBoolean("dontshowagain", true).commit();
-                try {
-                    mContext.startActivity(new Intent(Intent.ACTION_VIEW,
-                            Uri.parse("market://details?id=" + mContext.getApplicationContext().getPackageName())));
-                } catch (Exception e) {
-                    e.getMessage();
-                }
+                openStore(mContext);
                 dialog.dismiss();
             }
         });
