@@ -180,7 +180,7 @@ public final class StubServer {
             log("error on " + q.method + " " + q.host + q.path + ": " + e);
             r = Resp.json(Api.m("code", 500, "message", "stand-in error: " + e));
         }
-        log(q.method + " " + q.host + q.path + (q.action != null ? " evt=" + q.h("evt") : "") + " -> " + r.status
+        log(q.method + " " + q.host + q.path + (q.action != null ? " evt=" + q.h("evt") : "") + (q.s("start").isEmpty() ? "" : " start=" + q.s("start")) + " -> " + r.status
                 + (r.type.startsWith("application/json") ? " " + abbreviate(new String(r.body, StandardCharsets.UTF_8)) : " " + r.body.length + " bytes"));
         x.getResponseHeaders().set("Content-Type", r.type);
         if (q.method.equals("HEAD")) {
