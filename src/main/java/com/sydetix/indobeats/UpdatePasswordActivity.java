@@ -75,13 +75,15 @@ public class UpdatePasswordActivity extends AppCompatActivity {
     }
 
     /**
-     * The checks run in order: all fields filled, current password right, new length, both new
-     * entries equal. The first that fails shows its alert and nothing is stored.
+     * The checks run in order: all fields filled (the current one only when a password is kept),
+     * current password right, new length, both new entries equal. The first that fails shows its alert and nothing is stored.
      */
     public void updatePassword(String oldPassword, String newPassword, String confirmPassword) {
         AlertBoxUtil alert = new AlertBoxUtil();
         String title = getString(R.string.update_password_title);
-        if (ValidationUtil.isNull(oldPassword) || ValidationUtil.isNull(newPassword) || ValidationUtil.isNull(confirmPassword)) {
+        // A user who signed in by number keeps no password yet, so the current one may be empty.
+        if ((ValidationUtil.isNull(oldPassword) && !Config1.permanentPassword.isEmpty())
+                || ValidationUtil.isNull(newPassword) || ValidationUtil.isNull(confirmPassword)) {
             alert.messageAlert(this, title, getString(R.string.update_password_empty));
         } else if (!oldPassword.equals(Config1.permanentPassword)) {
             alert.messageAlert(this, title, getString(R.string.update_password_wrong_old));
