@@ -64,7 +64,7 @@ public final class StubServer {
 
     /** Starts the one server of this JVM, or returns it when it is already running. */
     public static synchronized StubServer start() throws Exception {
-        if (instance != null) return instance;
+        if (instance != null && !instance.stopped) return instance;
         for (Thread t : Thread.getAllStackTraces().keySet())
             if (t.getName().equals("stub-server-owner")) { t.interrupt(); t.join(5000); }
         File root = new File(System.getProperty("stubserver.root", "."));

@@ -94,6 +94,14 @@ final class AppRunner {
         }
     }
 
+    /** The next screen of that kind that the app starts (a popup of the hub may open first). */
+    static Intent next(Class<? extends Activity> screen) {
+        return waitFor(() -> {
+            Intent i = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return i == null || i.getComponent().getClassName().equals(screen.getName()) ? i : null;
+        });
+    }
+
     /** The intent by which the app asked for that service (the system then starts it). */
     static Intent started(Class<?> service) {
         return waitFor(() -> {

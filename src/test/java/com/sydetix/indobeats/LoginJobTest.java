@@ -50,7 +50,7 @@ public class LoginJobTest {
 
         login.edittext_email.setText("+62" + NUMBER);
         login.findViewById(R.id.but_signIn).performClick();
-        Intent toOtp = AppRunner.waitFor(() -> shadowOf(login).getNextStartedActivity());
+        Intent toOtp = AppRunner.next(OTPActivity.class);
         OTPActivity otp = (OTPActivity) AppRunner.open(toOtp);
 
         // A wrong code is refused with the server's message and the screen stays.
@@ -70,7 +70,7 @@ public class LoginJobTest {
                 .putExtra(SmsRetriever.EXTRA_STATUS, new Status(CommonStatusCodes.SUCCESS))
                 .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, code + " is your sign-in code\nFA+9qCX9VSu");
         otp.sendBroadcast(sms);
-        Intent promo = AppRunner.waitFor(() -> shadowOf(otp).getNextStartedActivity());
+        Intent promo = AppRunner.next(EnterPromocodeActivity.class);
         assertEquals(EnterPromocodeActivity.class.getName(), promo.getComponent().getClassName());
         assertTrue(otp.isFinishing());
         Activity promoScreen = AppRunner.open(promo);
@@ -101,7 +101,11 @@ public class LoginJobTest {
 
         // Sign out: the drawer's item, as a tap on it.
         tap(drawer, "Sign out");
-        Intent back = AppRunner.waitFor(() -> shadowOf(in).getNextStartedActivity());
+        // The promotional popup may open meanwhile: the screen the sign-out opens is the one sought.
+        Intent back = AppRunner.waitFor(() -> {
+            Intent i = shadowOf(in).getNextStartedActivity();
+            return i == null || i.getComponent().getClassName().equals(LoginActivity_New.class.getName()) ? i : null;
+        });
         assertEquals(LoginActivity_New.class.getName(), back.getComponent().getClassName());
         assertTrue(in.isFinishing());
         assertEquals("0", Config1.userId);

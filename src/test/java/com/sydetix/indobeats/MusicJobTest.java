@@ -91,7 +91,7 @@ public class MusicJobTest {
         SearchJobTest.logIn(hub);
         SearchFragment f = SearchJobTest.type(SearchJobTest.openSearch(hub), "ocean");
         SearchJobTest.row(f.recyclerView, SearchJobTest.indexOf(f.searchList, "rcode", "1006")).findViewById(R.id.more_option).performClick();
-        Activity options = AppRunner.open(AppRunner.waitFor(() -> shadowOf(hub).getNextStartedActivity()));
+        Activity options = AppRunner.open(AppRunner.next(SongOptionActivity.class));
         ViewGroup rows = options.findViewById(R.id.linear_main_row_layout);
         // The server's sequence is 0,2,3,4,5,6 once WhatsApp (1), not installed here, is dropped.
         assertEquals(List.of("Offline download", "Save to device", "Favourite", "Share", "Set as caller tune", "Watch video"), AppRunner.texts(rows));

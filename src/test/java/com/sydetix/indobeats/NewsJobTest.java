@@ -129,7 +129,7 @@ public class NewsJobTest {
     public void aVideoOpensItsPlayerAndItsViewIsReported() {
         Activity hub = newsTab(true);
         tap(hub.getWindow().getDecorView(), "Neon Streets (Official Video)");
-        Intent next = AppRunner.waitFor(() -> shadowOf(hub).getNextStartedActivity());
+        Intent next = AppRunner.next(VideoPlayerActivity.class);
         assertEquals(VideoPlayerActivity.class.getName(), next.getComponent().getClassName());
         ActivityController<VideoPlayerActivity> c = Robolectric.buildActivity(VideoPlayerActivity.class, next).setup();
         VideoPlayerActivity player = c.get();
@@ -161,7 +161,7 @@ public class NewsJobTest {
     public void anUnpaidUserIsSentToSubscribeInsteadOfTheNews() {
         Activity hub = newsTab(false);
         tap(hub.getWindow().getDecorView(), "The Lanterns announce a tour");
-        Intent next = AppRunner.waitFor(() -> shadowOf(hub).getNextStartedActivity());
+        Intent next = AppRunner.next(SubscriptionActivity.class);
         assertEquals(SubscriptionActivity.class.getName(), next.getComponent().getClassName());
     }
 

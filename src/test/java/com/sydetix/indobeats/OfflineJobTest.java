@@ -145,10 +145,10 @@ public class OfflineJobTest {
         Activity login = AppRunner.open(shadowOf(hub).getNextStartedActivity());
         ((EditText) login.findViewById(R.id.editText_email)).setText("+62" + number);
         login.findViewById(R.id.but_signIn).performClick();
-        Activity otp = AppRunner.open(AppRunner.waitFor(() -> shadowOf(login).getNextStartedActivity()));
+        Activity otp = AppRunner.open(AppRunner.next(OTPActivity.class));
         ((EditText) otp.findViewById(R.id.editText_otp)).setText(AppRunner.server().lastOtp("0" + number));
         otp.findViewById(R.id.button_finish).performClick();
-        Activity promo = AppRunner.open(AppRunner.waitFor(() -> shadowOf(otp).getNextStartedActivity()));
+        Activity promo = AppRunner.open(AppRunner.next(EnterPromocodeActivity.class));
         promo.findViewById(R.id.tv_skip).performClick();
         return AppRunner.open(shadowOf(promo).getNextStartedActivity());
     }

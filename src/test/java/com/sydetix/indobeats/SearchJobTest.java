@@ -42,7 +42,7 @@ public class SearchJobTest {
     static void logIn(Activity hub) {
         LoginActivity_New login = (LoginActivity_New) AppRunner.open(new Intent(hub, LoginActivity_New.class));
         login.mobile_number_verification(NUMBER.substring(1), "0", "1", "", false);
-        Activity otp = AppRunner.open(AppRunner.waitFor(() -> shadowOf(login).getNextStartedActivity()));
+        Activity otp = AppRunner.open(AppRunner.next(OTPActivity.class));
         ((EditText) otp.findViewById(R.id.editText_otp)).setText(AppRunner.waitFor(() -> AppRunner.server().lastOtp(NUMBER)));
         otp.findViewById(R.id.button_finish).performClick();
         AppRunner.waitFor(() -> !Config1.userId.equals("0"));
