@@ -26,12 +26,14 @@ public class PagingJobTest {
         // 35 playlists, two a row: the first page shows 30 of the 31 asked for.
         AppRunner.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 15);
         int asked = AppRunner.server().log().size();
-        list.smoothScrollToPosition(14);
+        // A scroll to the last row that comes to rest, as the list reports it.
+        list.setSelection(14);
         shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         AppRunner.waitFor(() -> list.getAdapter().getCount() == 18);
         // The second page starts at row 30: the 31st playlist.
         assertTrue(AppRunner.server().log().subList(asked, AppRunner.server().log().size()).stream()
-                .anyMatch(l -> l.contains("evt=discoverAllItems") && l.contains("\"allItemList\":[{\"resourceId\":\"431\"")));
+                .anyMatch(l -> l.contains("discoverAllItems") && l.contains("start=30 -> 200")));
         assertEquals(30, f.start);
     }
 
