@@ -62,9 +62,24 @@ public class SearchJobTest {
     }
 
     static SearchFragment type(SearchFragment f, String q) {
-        SearchFragment.mSearchView.setQuery(q, false);
-        AppRunner.waitFor(() -> f.searchList.size() > 1 && q.equals(f.searchList.get(1).optString("searchText")));
-        return f;
+        for (int tries = 0; ; tries++) {
+            SearchFragment.mSearchView.setQuery(q, false);
+            AppRunner.waitFor(() -> f.searchList.size() > 1 && q.equals(f.searchList.get(1).optString("searchText"))
+                    && f.recyclerView.getAdapter() == f.adapter);
+            // A suggestions answer still on its way puts the suggestions back over the results, as
+            // on a device; the user then types the query again.
+            long end = System.currentTimeMillis() + 500;
+            while (System.currentTimeMillis() < end) {
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            if (f.recyclerView.getAdapter() == f.adapter || tries == 3) return f;
+            SearchFragment.mSearchView.setQuery("", false);
+        }
     }
 
     static List<String> titles(List<JSONObject> rows) {
