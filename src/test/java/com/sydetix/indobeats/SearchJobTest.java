@@ -57,29 +57,23 @@ public class SearchJobTest {
         // typed before the second answer would be overwritten by it.
         AppRunner.waitFor(() -> AppRunner.server().log().subList(asked, AppRunner.server().log().size()).stream()
                 .filter(l -> l.contains("trendingSearch/getSearchData")).count() >= 2);
-        AppRunner.waitFor(() -> { shadowOf(android.os.Looper.getMainLooper()).idle(); return true; });
+        // Those answers reach the screen a moment after the server sent them.
+        long end = System.currentTimeMillis() + 700;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
         return f;
     }
 
     static SearchFragment type(SearchFragment f, String q) {
-        for (int tries = 0; ; tries++) {
-            SearchFragment.mSearchView.setQuery(q, false);
-            AppRunner.waitFor(() -> f.searchList.size() > 1 && q.equals(f.searchList.get(1).optString("searchText"))
-                    && f.recyclerView.getAdapter() == f.adapter);
-            // A suggestions answer still on its way puts the suggestions back over the results, as
-            // on a device; the user then types the query again.
-            long end = System.currentTimeMillis() + 500;
-            while (System.currentTimeMillis() < end) {
-                shadowOf(android.os.Looper.getMainLooper()).idle();
-                try {
-                    Thread.sleep(20);
-                } catch (InterruptedException e) {
-                    throw new IllegalStateException(e);
-                }
-            }
-            if (f.recyclerView.getAdapter() == f.adapter || tries == 3) return f;
-            SearchFragment.mSearchView.setQuery("", false);
-        }
+        SearchFragment.mSearchView.setQuery(q, false);
+        AppRunner.waitFor(() -> f.searchList.size() > 1 && q.equals(f.searchList.get(1).optString("searchText")));
+        return f;
     }
 
     static List<String> titles(List<JSONObject> rows) {
