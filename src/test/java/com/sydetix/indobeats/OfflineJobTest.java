@@ -80,12 +80,12 @@ public class OfflineJobTest {
         Activity offline = AppRunner.open(started(hub, BaseFragmentActivity.class));
 
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+        // The service's own MediaPlayer stays unused beside ExoPlayer, and the player may be ready
+        // before runService returns: unlike a device's, the shadow can't answer getDuration() without a source.
+        ShadowMediaPlayer.setCreateListener((p, shadow) -> shadow.doSetDataSource(DataSource.toDataSource("idle")));
         View offlineRow = AppRunner.waitFor(() -> find(root(offline), x -> x instanceof TextView && x.isShown() && "Morning Rain".equals(((TextView) x).getText().toString()) && rowOf(x) != null));
         clickRow(rowOf(offlineRow));
         player = runService(SongService.class);
-        // The service's own MediaPlayer stays unused beside ExoPlayer; unlike a device's, the
-        // shadow can't answer getDuration() without a source.
-        shadowOf(Config1.mediaPlayer).doSetDataSource(DataSource.toDataSource("unused"));
         AppRunner.waitFor(() -> Config1.exoPlayer != null && Config1.exoPlayer.getPlaybackState() == Player.STATE_READY);
         File[] played = offline.getCacheDir().listFiles((d, n) -> n.startsWith("exoplayer"));
         assertEquals(1, played.length);
