@@ -487,18 +487,19 @@ public class Config1 {
     public static JSONObject optScreenJsonObj;
 
     /**
-     * Arrays start null and the two lengths start at 0. The lengths are separate ints, not derived
-     * from the arrays, so they change only when assigned.
+     * The home arrays start null and CONTENT_LENGTH at 0. The Discover tabs: all albums, artists,
+     * playlists and genres. The lengths are separate ints, so they change only when assigned.
      */
     public static String[] CONTENT_TYPE_ID;
     public static String[] CONTENT;
 
-    public static String[] DISCOVER_CONTENT;
+    public static String[] DISCOVER_CONTENT = {"albums", "artists", "Playlists", "Genre"};
 
     public static int CONTENT_LENGTH;
-    public static int DISCOVER_CONTENT_LENGTH;
+    public static int DISCOVER_CONTENT_LENGTH = DISCOVER_CONTENT.length;
 
-    public static int[] DISCOVER_ICONS;
+    public static int[] DISCOVER_ICONS = {R.drawable.album_browse_icon, R.drawable.artists_browse_icon,
+            R.drawable.playlists_browse_icon, R.drawable.genre_browse_icon};
 
     public static boolean ispromotionalScreen = true;
     public static boolean optScreenVisibility;

@@ -46,10 +46,11 @@ public class DiscoverFragment extends Fragment {
 		indicator.setViewPager(pager);
 		Bundle bundle=getArguments();
 		// Only isDiscoverBundle is reset, so isPushDiscover stays set for later views. Either flag
-		// requires arguments to be present, and a missing "index" opens tab 0.
+		// requires arguments to be present, and a missing "index" opens tab 0. The hub puts it as
+		// a String.
 		if(Config1.isDiscoverBundle || Config1.isPushDiscover){
 			Config1.isDiscoverBundle=false;
-			int index=bundle.getInt("index");
+			int index=Integer.parseInt(bundle.getString("index", "0"));
 			pager.setCurrentItem(index);
 		}
 		return rootView;
@@ -74,13 +75,24 @@ public class DiscoverFragment extends Fragment {
 			Fragment mIconPagerFragment = null;
 			// Tab content is picked by the trimmed, case-insensitive name at this position.
 			if (Config1.DISCOVER_CONTENT[position].trim().equalsIgnoreCase("albums")) {
-				mIconPagerFragment = AllAlbumFragment.newInstance();
+				mIconPagerFragment = page("album");
 			} else if (Config1.DISCOVER_CONTENT[position].trim().equalsIgnoreCase("artists")) {
+				mIconPagerFragment = page("artist");
 			} else if (Config1.DISCOVER_CONTENT[position].trim().equalsIgnoreCase("Playlists")) {
+				mIconPagerFragment = page("playlist");
 			} else if (Config1.DISCOVER_CONTENT[position].trim().equalsIgnoreCase("Genre")) {
-
+				mIconPagerFragment = page("genre");
 			}
 			return mIconPagerFragment;
+		}
+
+		/** The list of all items of that TYPE, as the inbox's DISCOVER_* notifications open it. */
+		private Fragment page(String type) {
+			Fragment page = AllAlbumFragment.newInstance();
+			Bundle args = new Bundle();
+			args.putString("TYPE", type);
+			page.setArguments(args);
+			return page;
 		}
 
 		@Override

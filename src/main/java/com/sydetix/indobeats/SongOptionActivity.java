@@ -1,6 +1,6 @@
 package com.sydetix.indobeats;
 
-import android.app.Activity;
+import androidx.fragment.app.FragmentActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -28,7 +28,7 @@ import org.json.JSONObject;
  * Handles click events on individual features.
  */
 
-public class SongOptionActivity extends Activity
+public class SongOptionActivity extends FragmentActivity
 {
     /**
      * Each flag starts false and onCreate only ever sets it to true.
@@ -260,10 +260,12 @@ public class SongOptionActivity extends Activity
         @Override
         public void onClick(View v)
         {
-            // Parsing toString() accepts both Integer and String tags. Feature 0 has no case, so
-            // tapping it does nothing.
+            // Parsing toString() accepts both Integer and String tags.
             switch (Integer.parseInt(v.getTag().toString()))
             {
+                case 0: // Offline Download clicked: as the song rows' download buttons
+                    Config1.offlineDownLoad(SongOptionActivity.this, SongOptionActivity.this, selectedHashMap, trackId);
+                    break;
                 case 11: // Cancel Layout clicked
                     onBackPressed();
                     break;

@@ -18,6 +18,7 @@ import com.sydetix.indobeats.model.CountryInfo;
 import com.sydetix.indobeats.network.Network;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -26,6 +27,7 @@ import org.json.JSONObject;
  * hub (or the login screen when every feature needs a login).
  */
 public class SplashActivity extends AppCompatActivity {
+    private boolean pushTrackStored;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -146,6 +148,37 @@ public class SplashActivity extends AppCompatActivity {
         });
     }
 
+    /** Puts the pushed track alone into the Player table, as SongPlay does for a played song. */
+    private void storePushTrack(String rid) {
+        pushTrackStored = true;
+        JSONObject body = CreateRequestClass.createJsonRequestBody(Config1.createValidNumber(Config1.number));
+        try {
+            body.put("id", rid);
+            body.put("size", Config1.size);
+            body.put("network", Config1.NetworkType);
+            body.put("quality", Config1.quality);
+        } catch (JSONException e) {
+        }
+        VolleyRequest.RequestJsonToServerForJsonRquest(this, CreateRequestClass.CreateMapHeaderRequest("11"), body, "getTrackInfo", new VolleyCallback() {
+            @Override
+            public void onSuccess(JSONObject result) {
+                JSONArray tracks = result.optJSONArray("tracks");
+                Config1.isPushTrackPlay = result.optInt("code", -1) == 0 && tracks != null && tracks.length() > 0;
+                if (Config1.isPushTrackPlay) {
+                    new SongPlay().deleteTableData(SplashActivity.this, "Player");
+                    Config1.insertData(SplashActivity.this, tracks.optJSONObject(0), "Player", "0");
+                }
+                openNextScreen();
+            }
+
+            @Override
+            public void onFailure(VolleyError error) {
+                Config1.isPushTrackPlay = false;
+                openNextScreen();
+            }
+        });
+    }
+
     /** Keeps the drawer's menu in the "leftPanelList" preference. */
     private void getLeftMenu() {
         new LeftPanelApi(this).leftMenuBilling(this, "", new LeftMenuCallback() {
@@ -199,6 +232,38 @@ public class SplashActivity extends AppCompatActivity {
             Config1.isPushSubscription = true;
         } else if (type.equalsIgnoreCase("beatz")) {
             Config1.isPushBeatzHome = true;
+        } else if (type.equalsIgnoreCase("track_play") || type.equalsIgnoreCase("dedication")) {
+            // The hub's home plays the first row of the Player table: openNextScreen stores the track there.
+            Config1.isPushTrackPlay = true;
+            Config1.isPushDedication = type.equalsIgnoreCase("dedication");
+        } else if (type.equalsIgnoreCase("play_radio")) {
+            Config1.isPushRadioPlay = true;
+        } else if (type.equalsIgnoreCase("artist_video")) {
+            Config1.isPushArtisVideo = true;
+            getIntent().putExtra("type", "video").putExtra("artistName", extras.getString("Name")).putExtra("artistid", extras.getString("RID"));
+        } else if (type.equalsIgnoreCase("artist_single")) {
+            Config1.isPushArtistSingle = true;
+            getIntent().putExtra("TYPE", "single");
+        } else if (type.equalsIgnoreCase("all_playlist")) {
+            Config1.isPushAllPlaylist = true;
+            getIntent().putExtra("type", "playlist");
+        } else if (type.equalsIgnoreCase("all_tracks")) {
+            Config1.isPushAllTrackList = true;
+            getIntent().putExtra("type", "track").putExtra("name", "Tracks");
+        } else if (type.equalsIgnoreCase("news_details")) {
+            Config1.isPushNewsDetailes = true;
+            getIntent().putExtra("resourceId", extras.getString("RID"));
+        } else if (type.equalsIgnoreCase("news_external")) {
+            Config1.isPushNewsExternal = true;
+        } else if (type.equalsIgnoreCase("video_player")) {
+            Config1.isPushVideoPlayer = true;
+            getIntent().putExtra("resourceId", extras.getString("RID")).putExtra("resourceTitle", extras.getString("Name"));
+        } else if (type.equalsIgnoreCase("news_seeall")) {
+            Config1.isPushNewsSeeAll = true;
+        } else if (type.equalsIgnoreCase("liveconcert_seeall")) {
+            Config1.isPushLiveConcertSeeAll = true;
+        } else if (type.equalsIgnoreCase("catchup_seeall")) {
+            Config1.isPushCatchupSeeAll = true;
         } else {
             Config1.isPushHomeTabIndex = true;
         }
@@ -206,6 +271,10 @@ public class SplashActivity extends AppCompatActivity {
 
     private void openNextScreen() {
         if (isFinishing()) return;
+        if (Config1.isPushTrackPlay && !pushTrackStored) {
+            storePushTrack(getIntent().getStringExtra("RID"));
+            return;
+        }
         // A message that names one of the app's screens ("screen") opens it for a signed-in user;
         // ClickActionHelper falls back to the hub.
         if (getIntent().getStringExtra("screen") != null && !Config1.number.equals("")) {

@@ -67,7 +67,14 @@ final class AppRunner {
     /** Starts SplashActivity and the screen it opens; returns that screen. */
     static Activity start() {
         server();
-        // A start is a new process: those fields hold what their initializers gave them.
+        newProcess();
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent next = waitFor(() -> shadowOf(splash).getNextStartedActivity());
+        return open(next);
+    }
+
+    /** A start is a new process: those fields hold what their initializers gave them. */
+    static void newProcess() {
         for (java.util.Map.Entry<java.lang.reflect.Field, Object> e : FRESH.entrySet()) {
             try {
                 Object v = e.getValue();
@@ -77,9 +84,6 @@ final class AppRunner {
                 throw new IllegalStateException(ex);
             }
         }
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent next = waitFor(() -> shadowOf(splash).getNextStartedActivity());
-        return open(next);
     }
 
     @SuppressWarnings("unchecked")

@@ -147,4 +147,16 @@ public class MusicJobTest {
             assertFalse(r.getClass().getName(), r instanceof FavouritActivity.OfflineBroadcastFav);
         }
     }
+
+    @Test
+    public void theOptionsOfflineRowStartsAPaidUsersDownload() {
+        Activity hub = AppRunner.start();
+        SearchJobTest.logIn(hub);
+        user().paid = true;
+        SearchFragment f = SearchJobTest.type(SearchJobTest.openSearch(hub), "ocean");
+        SearchJobTest.row(f.recyclerView, SearchJobTest.indexOf(f.searchList, "rcode", "1006")).findViewById(R.id.more_option).performClick();
+        Activity options = AppRunner.open(AppRunner.next(SongOptionActivity.class));
+        ((ViewGroup) options.findViewById(R.id.linear_main_row_layout)).getChildAt(0).findViewById(R.id.song_option_row_layout).performClick();
+        assertTrue(AppRunner.started(OfflineDownlaodService.class).getStringExtra("SongData").contains("\"rcode\":\"1006\""));
+    }
 }

@@ -9,6 +9,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
 import android.widget.ListView;
@@ -18,6 +19,9 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.sydetix.indobeats.firebase.MyFirebaseMessagingService;
+import com.sydetix.indobeats.news.BeatsHomeSeeAllFragment;
+import com.sydetix.indobeats.news.NewsDetailedFragment;
+import com.sydetix.indobeats.tabs.AllAlbumFragment;
 
 import java.time.Duration;
 import java.util.List;
@@ -103,6 +107,68 @@ public class NotificationJobTest {
         NewsJobTest.signIn(hub, false);
         List<Notification> shown = push(Map.of("id", "11", "message", "Pick your language", "screen", SettingsActivity.class.getName()));
         assertEquals(SettingsActivity.class.getName(), tap(shown.get(0)).getComponent().getClassName());
+    }
+
+    /** A push of that type tapped in a new process (the flags of the last one are gone); returns the hub it opens. */
+    static Activity openPush(String type, String rid, String name, String... more) {
+        AppRunner.newProcess();
+        while (AdsJobTest.nextStarted() != null) ;
+        ((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
+        Map<String, String> data = new java.util.HashMap<>(Map.of("id", "12", "message", "For you", "type", type, "RID", rid, "Name", name));
+        for (int i = 0; i < more.length; i += 2) data.put(more[i], more[i + 1]);
+        return AppRunner.open(tap(push(data).get(0)));
+    }
+
+    /** The arguments of the screen of that class that the hub shows. */
+    static Bundle shown(Activity hub, Class<? extends Fragment> screen) {
+        return AppRunner.waitFor(() -> screen.isInstance(content(hub)) ? content(hub).getArguments() : null);
+    }
+
+    @Test
+    public void pushesForListsOpenTheirScreens() {
+        AppRunner.server();
+        assertEquals("playlist", shown(openPush("all_playlist", "", ""), AllAlbumFragment.class).getString("TYPE"));
+        assertEquals("track", shown(openPush("all_tracks", "", ""), SongListFragment.class).getString("TYPE"));
+        Bundle singles = shown(openPush("artist_single", "201", "Nadia Sari"), SongListFragment.class);
+        assertEquals(List.of("single", "201"), List.of(singles.getString("TYPE"), singles.getString("RID")));
+        Bundle videos = shown(openPush("artist_video", "202", "The Lanterns"), AllAlbumFragment.class);
+        assertEquals(List.of("video", "202", "The Lanterns"), List.of(videos.getString("TYPE"), videos.getString("artistid"), videos.getString("containerTitle")));
+        assertEquals("3", shown(openPush("news_seeall", "", ""), BeatsHomeSeeAllFragment.class).getString("TYPE"));
+        assertEquals("1", shown(openPush("liveconcert_seeall", "", ""), BeatsHomeSeeAllFragment.class).getString("TYPE"));
+        assertEquals("2", shown(openPush("catchup_seeall", "", ""), BeatsHomeSeeAllFragment.class).getString("TYPE"));
+    }
+
+    @Test
+    public void aPushedDiscoverOpensItsFourTabsOnTheNamedOne() {
+        AppRunner.server();
+        Activity hub = openPush("discover", "", "", "index", "2");
+        DiscoverFragment d = (DiscoverFragment) AppRunner.waitFor(() -> content(hub) instanceof DiscoverFragment ? content(hub) : null);
+        assertEquals(List.of("ALBUMS", "ARTISTS", "PLAYLISTS", "GENRE"), AppRunner.texts(d.indicator));
+        assertEquals(2, d.pager.getCurrentItem());
+        AppRunner.waitFor(() -> d.getChildFragmentManager().getFragments().size() == 4);
+        assertEquals(List.of("album", "artist", "playlist", "genre"), d.getChildFragmentManager().getFragments().stream()
+                .map(f -> f.getArguments().getString("TYPE")).sorted(java.util.Comparator.comparing(List.of("album", "artist", "playlist", "genre")::indexOf)).toList());
+    }
+
+    @Test
+    public void aPushedDedicationOrRadioPlaysIt() {
+        AppRunner.server();
+        openPush("dedication", "1006", "Ocean Road");
+        AppRunner.waitFor(() -> PlayerActivity.songsList.size() == 1 && "1006".equals(PlayerActivity.songsList.get(0).get("rcode")));
+        openPush("play_radio", "601", "Coast Radio");
+        AppRunner.waitFor(() -> PlayerActivity.songsList.size() == 4 && "1008".equals(PlayerActivity.songsList.get(0).get("rcode")));
+    }
+
+    @Test
+    public void pushedNewsAndVideosOpenForAPaidUserOnly() {
+        Activity hub = AppRunner.start();
+        NewsJobTest.signIn(hub, false);
+        assertEquals(SubscriptionActivity.class.getName(), AppRunner.waitFor(() -> shadowOf(openPush("news_details", "801", "")).getNextStartedActivity()).getComponent().getClassName());
+        NewsJobTest.signIn(hub, true);
+        assertEquals("801", shown(openPush("news_details", "801", ""), NewsDetailedFragment.class).getString("resourceId"));
+        Activity live = openPush("video_player", "703", "Tidal Heart Live Concert", "itemTypeId", "27");
+        AppRunner.waitFor(() -> ((FragmentActivity) live).getSupportFragmentManager().findFragmentById(R.id.fragmentVideoPlayer) != null);
+        assertEquals("703", ((FragmentActivity) live).getSupportFragmentManager().findFragmentById(R.id.fragmentVideoPlayer).getArguments().getString("resourceId"));
     }
 
     @Test

@@ -87,6 +87,15 @@ public class PromptsJobTest {
         while ((next = AdsJobTest.nextStarted()) != null) assertFalse(AdsJobTest.isScreen(next, PromotionalPopup.class));
     }
 
+    @Test
+    public void tappingThePromotionOpensItsItemInTheHub() {
+        signIn(launch(), "81234500002");
+        Activity shown = AppRunner.open(AppRunner.next(PromotionalPopup.class));
+        shown.findViewById(R.id.img_promotional).performClick();
+        assertTrue(shown.isFinishing());
+        assertEquals("302", NotificationJobTest.songList(AppRunner.open(AppRunner.next(BaseFragmentActivity.class)), 1).rid);
+    }
+
     private static long requests(String path) {
         return AppRunner.server().log().stream().filter(l -> l.contains(path)).count();
     }

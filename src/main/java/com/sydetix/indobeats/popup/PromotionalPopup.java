@@ -14,6 +14,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
+import com.sydetix.indobeats.BaseFragmentActivity;
 import com.sydetix.indobeats.Config1;
 import com.sydetix.indobeats.Constants;
 import com.sydetix.indobeats.DatabaseHelper;
@@ -164,7 +165,12 @@ public class PromotionalPopup extends Activity {
                             // popup stays open.
                             if (!isProceedClicked) {
                                 if (!Config1.number.equals("")) {
-                                    Config1.homeClickListener(PromotionalPopup.this, resourceTitle, "", cdata_array, 0, itemTypeId, itemTypeIdTracking, false, "");
+                                    // The hub opens the item (its ispromotional branch calls homeClickListener).
+                                    Config1.ispromotional = true;
+                                    startActivity(new Intent(PromotionalPopup.this, BaseFragmentActivity.class)
+                                            .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                                            .putExtra("type", itemTypeIdTracking).putExtra("itemTypeId", itemTypeId)
+                                            .putExtra("resourceTitle", resourceTitle).putExtra("cdata_array", cdata_array.toString()));
                                     finish();
                                 }
                             }
