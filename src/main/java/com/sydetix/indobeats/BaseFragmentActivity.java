@@ -878,7 +878,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements Thread.Un
      * before a new instance replaces it.
      */
     public void changeVideoPlayerFragment(String resourceId, String itemTypeId, String clickUrl,
-                                          String containerId, String itemId) {
+                                          String containerId, String itemId, String title) {
 
         if (fragmentBottom != null && fragmentBottom.getVisibility() == View.GONE) {
             fragmentBottom.setVisibility(View.VISIBLE);
@@ -890,6 +890,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements Thread.Un
         fragmentBundle.putString("resourceId", resourceId);
         fragmentBundle.putString("itemTypeId", itemTypeId);
         fragmentBundle.putString("clickUrl", clickUrl);
+        fragmentBundle.putString("title", title);
         if (!TextUtils.isEmpty(containerId))
             fragmentBundle.putString("containerId", containerId);
 

@@ -1740,7 +1740,7 @@ public class Config1 {
                         containterId = jsonObj.getString("containerId");
 
                     if (context instanceof BaseFragmentActivity)
-                        ((BaseFragmentActivity) context).changeVideoPlayerFragment(videoid, itemTypeId, clickUrl, containterId, img);
+                        ((BaseFragmentActivity) context).changeVideoPlayerFragment(videoid, itemTypeId, clickUrl, containterId, img, jsonObj.optString("resourceTitle"));
 
                 } else if (typeId.equals("28")) {
 

@@ -432,7 +432,7 @@ public class HomeActivityNew extends Fragment implements View.OnTouchListener {
 					startActivity(intmain);
 				} else if (itemtype.equals("27")) {
 					if (getActivity() instanceof BaseFragmentActivity) {
-						((BaseFragmentActivity) getActivity()).changeVideoPlayerFragment(resourceId, itemtype, "-", containerId, "");
+						((BaseFragmentActivity) getActivity()).changeVideoPlayerFragment(resourceId, itemtype, "-", containerId, "", bd.getString("resourceTitle"));
 					}
 				}
 			}

@@ -518,7 +518,7 @@ public class NewArtistPage extends Fragment {
                         getActivity().startActivity(intent);
                     } else if (itemTypeId.equals("27")) {
                         if (getActivity() instanceof BaseFragmentActivity) {
-                            ((BaseFragmentActivity) getActivity()).changeVideoPlayerFragment(resourceId, itemTypeId, clickURL, containerID, "");
+                            ((BaseFragmentActivity) getActivity()).changeVideoPlayerFragment(resourceId, itemTypeId, clickURL, containerID, "", dataJSON.optString("resourceTitle"));
                         }
                     } else {
                         Config1.insertData(getActivity(), dataJSON, "Player", "0");

@@ -1,6 +1,7 @@
 package com.sydetix.indobeats;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -36,5 +37,8 @@ public class AppStartTest {
             b.compress(Bitmap.CompressFormat.PNG, 100, o);
         }
         assertTrue(texts.toString(), texts.size() > 5);
+        List<String> feed = AppRunner.waitFor(() -> AppRunner.texts(root).contains("Playlists") ? AppRunner.texts(root) : null);
+        assertFalse(feed.toString(), feed.contains("Coming soon"));
+        assertTrue(feed.toString(), feed.indexOf("Playlists") < feed.indexOf("Rainy Day"));
     }
 }

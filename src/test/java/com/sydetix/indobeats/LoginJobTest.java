@@ -61,6 +61,7 @@ public class LoginJobTest {
             Dialog d = ShadowDialog.getLatestDialog();
             return d != null && AppRunner.texts(d.getWindow().getDecorView()).contains("The code is not correct") ? d : null;
         });
+        assertFalse(AppRunner.texts(refused.getWindow().getDecorView()).contains("Negative"));
         refused.dismiss();
         assertFalse(otp.isFinishing());
 

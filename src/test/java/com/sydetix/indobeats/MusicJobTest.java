@@ -60,6 +60,8 @@ public class MusicJobTest {
         NewArtistPage page = openArtist(hub, "lanterns");
         AppRunner.waitFor(() -> AppRunner.texts(hub.getWindow().getDecorView()).contains("The Lanterns"));
         AppRunner.waitFor(() -> ((ImageView) page.getView().findViewById(R.id.artists_pic)).getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        // The list has room under the header: its rows are laid out on the screen.
+        AppRunner.waitFor(() -> AppRunner.texts(page.listview).contains("Top Songs"));
         List<String> songs = rowTexts(page.listview);
         assertTrue(songs.toString(), songs.containsAll(List.of("Top Songs", "Neon Streets", "City Lights", "Last Train Home", "Harbour Lamps", "Midnight Ferry")));
         assertFalse(songs.toString(), songs.contains("Ocean Road"));

@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.android.volley.VolleyError;
 import com.sydetix.indobeats.interfacee.LoginCallback;
 import com.sydetix.indobeats.news.BeatsHomeSeeAllFragment;
+import com.sydetix.indobeats.news.MiniVideoPlayerFragment;
 import com.sydetix.indobeats.news.VideoPlayerActivity;
 
 import java.time.Duration;
@@ -142,6 +143,18 @@ public class NewsJobTest {
         assertTrue(player.isFinishing());
         c.pause().stop().destroy();
         AppRunner.waitFor(() -> AppRunner.server().store().events.stream().anyMatch(e -> "videoview".equals(e.get("event")) && "701".equals(e.get("id")) && Integer.parseInt(e.get("duration")) >= 2));
+    }
+
+    @Test
+    public void aVideoOpenedWithItsAddressShowsItsTitleInTheMiniPlayer() {
+        FragmentActivity hub = (FragmentActivity) newsTab(true);
+        View root = hub.getWindow().getDecorView();
+        find((View) find(root, "Live and Catch-up").getParent(), "See all").performClick();
+        waitText(root, "Ocean Road (Live Session)");
+        tap(root, "Ocean Road (Live Session)");
+        MiniVideoPlayerFragment player = AppRunner.waitFor(() -> (MiniVideoPlayerFragment) hub.getSupportFragmentManager().findFragmentById(R.id.fragmentVideoPlayer));
+        hub.onBackPressed();
+        assertEquals("Ocean Road (Live Session)", AppRunner.waitFor(() -> player.mini_bar.isShown() ? player.txt_title.getText().toString() : null));
     }
 
     @Test

@@ -76,6 +76,8 @@ public class OfflineJobTest {
             Dialog d = ShadowDialog.getLatestDialog();
             return d != null && d.isShowing() && d.findViewById(R.id.button_positive) != null ? d : null;
         });
+        assertEquals(java.util.List.of(hub.getString(R.string.network_message), hub.getString(R.string.offline_songs), hub.getString(R.string.cancel)),
+                AppRunner.texts(alert.getWindow().getDecorView()));
         alert.findViewById(R.id.button_positive).performClick();
         Activity offline = AppRunner.open(started(hub, BaseFragmentActivity.class));
 

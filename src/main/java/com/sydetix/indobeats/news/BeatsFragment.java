@@ -719,7 +719,7 @@ public class BeatsFragment extends Fragment implements View.OnTouchListener {
                     getActivity().startActivity(MyIntent);
                 } else if (itemTypeId.equals("27")) {
                     if (getActivity() instanceof BaseFragmentActivity) {
-                        ((BaseFragmentActivity) getActivity()).changeVideoPlayerFragment(resourceid, itemTypeId, clickUrl, containerid, "");
+                        ((BaseFragmentActivity) getActivity()).changeVideoPlayerFragment(resourceid, itemTypeId, clickUrl, containerid, "", obj.optString("resourceTitle"));
                     }
                 }
             } catch (Exception ignored) {

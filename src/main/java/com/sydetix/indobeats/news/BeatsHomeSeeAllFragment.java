@@ -424,7 +424,7 @@ public class BeatsHomeSeeAllFragment extends Fragment{
                     }
 
                     if (getActivity() instanceof BaseFragmentActivity)
-                        ((BaseFragmentActivity) getActivity()).changeVideoPlayerFragment(resourceId, itemType, clickUrl, containerId1, "");
+                        ((BaseFragmentActivity) getActivity()).changeVideoPlayerFragment(resourceId, itemType, clickUrl, containerId1, "", jsonObject.optString("resourceTitle"));
                     recentClick(jsonObject, itemType);
                 } else if (itemTypeId.equals("28")) {
                     Bundle b = new Bundle();

@@ -1320,7 +1320,7 @@ public class BeatsSearchFragment extends Fragment implements SuggestionSearchAda
                         containerId = object.getString("containerId");
                     }
                     if (getActivity() instanceof BaseFragmentActivity) {
-                        ((BaseFragmentActivity) getActivity()).changeVideoPlayerFragment(resourceId, itemType, clickUrl, containerId, "");
+                        ((BaseFragmentActivity) getActivity()).changeVideoPlayerFragment(resourceId, itemType, clickUrl, containerId, "", object.optString("resourceTitle"));
                     }
 
                 } else if (itemTypeId.equals("28")) {

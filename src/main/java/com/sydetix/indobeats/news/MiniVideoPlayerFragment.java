@@ -40,11 +40,11 @@ import org.json.JSONObject;
 /**
  * The hub's in-app video player, in R.id.fragmentVideoPlayer. BaseFragmentActivity
  * .changeVideoPlayerFragment gives it "resourceId", "itemTypeId", "clickUrl" ("-" when unknown),
- * and optionally "containerId" and "itemId". It opens full size with its own title bar
- * (Config1.actionModeVideoPlayer); the hub's back shrinks it to the mini player above the tabs
- * (changeMiniPlayer), where a tap opens it full size again, and a second back closes it. The hub
- * calls pauseVideo and callDurationAPI when it closes or replaces the player; the seconds played
- * go to "videoview".
+ * the caller's "title", and optionally "containerId" and "itemId". It opens full size with its
+ * own title bar (Config1.actionModeVideoPlayer); the hub's back shrinks it to the mini player above
+ * the tabs (changeMiniPlayer), where a tap opens it full size again, and a second back closes it.
+ * The hub calls pauseVideo and callDurationAPI when it closes or replaces the player; the
+ * seconds played go to "videoview".
  */
 public class MiniVideoPlayerFragment extends Fragment {
 
@@ -128,6 +128,7 @@ public class MiniVideoPlayerFragment extends Fragment {
             itemTypeId = args.getString("itemTypeId", "");
             clickUrl = args.getString("clickUrl", "");
             containerId = args.getString("containerId", "0");
+            title = args.getString("title", "");
         }
 
         videoView = (FullScreenVideoView) view.findViewById(R.id.videoView_player);
