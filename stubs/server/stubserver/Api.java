@@ -30,8 +30,8 @@ import stubserver.Store.User;
 
 final class Api {
     static final String BASE = "https://music-api.example";
-    private static final String[] KINDS = {"song", "artist", "album", "playlist", "genre", "radio", "video", "news", "banner"};
-    private static final String[] TYPE_OF = {"5", "2", "1", "3", "4", "6", "27", "28", ""};
+    private static final String[] KINDS = {"song", "artist", "album", "playlist", "genre", "radio", "video", "news", "banner", "page"};
+    private static final String[] TYPE_OF = {"5", "2", "1", "3", "4", "6", "27", "28", "", "23"};
     private static final String[] TRACK_KEYS = {"title", "image", "albumtitle", "artist", "duration", "rcode", "stream",
             "filesize", "videoId", "playCount", "favouriteCount", "shareCount", "rbtId", "artistid"};
 
@@ -49,7 +49,7 @@ final class Api {
         this.srv = srv;
         this.st = srv.store();
         this.cat = cat;
-        String[] lists = {"songs", "artists", "albums", "playlists", "genres", "radios", "videos", "news", "banners"};
+        String[] lists = {"songs", "artists", "albums", "playlists", "genres", "radios", "videos", "news", "banners", "pages"};
         for (int k = 0; k < KINDS.length; k++) {
             Map<String, Map<String, Object>> m = new LinkedHashMap<>();
             for (Object o : (List<Object>) cat.get(lists[k])) {
@@ -212,10 +212,12 @@ final class Api {
             default: desc = str(e.get("description"));
         }
         Map<String, Object> it = kind.equals("song") ? track(e) : new LinkedHashMap<>();
+        String click = kind.equals("page") ? BASE + "/pages/" + id : "-";
         if (kind.equals("banner")) {
             String target = str(e.get("target"));
             Map<String, Object> t = item(target, containerId);
             type = t == null ? "1" : str(t.get("itemTypeId"));
+            if (t != null) click = str(t.get("clickUrl"));
             id = target.substring(target.indexOf(':') + 1);
         }
         if (kind.equals("video")) type = str(e.get("itemTypeId"));
@@ -225,7 +227,7 @@ final class Api {
         it.put("resourceImageUrl", str(e.get("image")));
         it.put("resourceDescription", desc);
         it.put("itemId", id);
-        it.put("clickUrl", "-");
+        it.put("clickUrl", click);
         it.put("containerId", containerId);
         it.put("isalive", e.containsKey("isalive") ? str(e.get("isalive")) : "1");
         it.put("resourceView", String.valueOf(count(st.viewCounts, id)));
@@ -270,12 +272,20 @@ final class Api {
         return null;
     }
 
+    /** A signed-in unpaid user is offered the one-tap charge (alertType "2", alertAction "1"), which is refused; a guest the subscribe page. */
     private Map<String, Object> subStatus(User u) {
         return u.paid
                 ? m("status", "3", "statusMessage", "Your premium membership is active", "title", "Premium", "leftMenueTitle", "Premium",
                     "alertType", "1", "button", "OK", "alertAction", "0")
                 : m("status", "1", "statusMessage", "Subscribe to download songs and listen without limits", "title", "Go Premium",
-                    "leftMenueTitle", "Go Premium", "alertType", "3", "button", "Subscribe", "alertAction", "1");
+                    "leftMenueTitle", "Go Premium", "alertType", u.userid.equals("0") ? "3" : "2", "button", "Subscribe", "alertAction", "1");
+    }
+
+    /** My Account's action: "2" (unsubscribe) for a paid user whose pack renews, "5" (end date) for one whose pack doesn't, "1" unpaid. */
+    @SuppressWarnings("unchecked")
+    private String actionId(User u) {
+        if (!u.paid) return "1";
+        return num(str(((Map<String, Object>) list("packs").get(0)).get("renewalAmount")), 0) > 0 ? "2" : "5";
     }
 
     @SuppressWarnings("unchecked")
@@ -296,7 +306,7 @@ final class Api {
     private Map<String, Object> userInfo(User u) {
         return m("userlang", u.lang, "email", u.email, "password", u.password, "userid", u.userid, "promotionCode", u.promotionCode,
                 "name", u.name, "gender", u.gender, "image", u.image, "msisdn", u.msisdn, "userTypeId", u.paid ? "3" : "1",
-                "playCounter", playCounter(u), "popUpAction", "0", "popUpMsg", "", "actionId", u.paid ? "5" : "1",
+                "playCounter", playCounter(u), "popUpAction", "0", "popUpMsg", "", "actionId", actionId(u),
                 "userSubscriptionStatus", subStatus(u), "subscribedPackage", subPackage(u));
     }
 
@@ -317,7 +327,14 @@ final class Api {
                 }
                 if (q.path.startsWith("/subscribe"))
                     return Resp.text(200, "text/html; charset=utf-8", "<html><body><h1>Subscription</h1><p>Subscriptions can't be bought on this "
-                            + "stand-in server: every charge is refused.</p></body></html>");
+                            + "stand-in server: every charge is refused.</p><p><a href=\"openaccountpage:\">My account</a> <a href=\"openhomepage:\">Home</a> "
+                            + "<a href=\"mailto:" + str(cat.get("helpMail")) + "?subject=Subscription%20help\">Write to us</a> "
+                            + "<a href=\"logout:\">Sign out</a></p></body></html>");
+                if (q.path.startsWith("/pages/")) {
+                    Map<String, Object> pg = get("page", q.path.substring(7));
+                    if (pg != null) return Resp.text(200, "text/html; charset=utf-8", "<html><head><title>" + pg.get("title") + "</title></head><body><h1>"
+                            + pg.get("title") + "</h1><p>" + pg.get("body") + "</p></body></html>");
+                }
                 break;
             case "search.content-service.example": return Resp.json(search(q));
             case "api.example": return Resp.json(ad(q));
@@ -584,8 +601,12 @@ final class Api {
             }
             case "PromotionalScreen":
                 return m("code", 0, "message", "OK", "promotionScreen", page(list("promotions"), q));
-            case "leftmenu":
-                return m("code", "0", "message", "OK", "list", list("leftmenu"));
+            case "leftmenu": {
+                // Entries marked signedIn are for a signed-in user only (the upload entry follows at group 5, else 4).
+                List<Object> menu = new ArrayList<>();
+                for (Object o : list("leftmenu")) if (known || !"1".equals(((Map<String, Object>) o).get("signedIn"))) menu.add(o);
+                return m("code", "0", "message", "OK", "list", menu);
+            }
             // ---- tracks and library
             case "getTrackInfo": {
                 String rc = id.isEmpty() ? q.s("track") : id;
@@ -761,7 +782,7 @@ final class Api {
             }
             case "PromotionShareConfig":
                 return m("id", "1", "code", "0", "message", "OK", "bannerUrl", BASE + "/media/promo.png", "title", "Invite your friends",
-                        "msg", "Share your code " + u.promotionCode + " with friends", "tncTitle", "Terms", "tncMessage", "-",
+                        "msg", "Share your code " + u.promotionCode + " with friends", "tncTitle", "Terms", "tncMessage", BASE + "/pages/terms",
                         "shareMessage", "Join me with my code %s: %s");
             // ---- notifications, sharing, feedback
             case "getUserNotification": {

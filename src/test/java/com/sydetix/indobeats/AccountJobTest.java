@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -63,14 +64,30 @@ public class AccountJobTest {
     }
 
     @Test
-    public void freeUsersPremiumTapOpensTheSubscriptionPage() {
+    public void freeUsersPremiumTapOpensTheSubscriptionPageWhoseLinksReachTheApp() throws Exception {
         Activity hub = AppRunner.start();
         login(hub, "081200000101");
         BaseFragmentActivity.lay_footer.performClick();
         Activity page = AppRunner.open(AppRunner.waitFor(() -> next(hub, SubscriptionActivity.class)));
-        String url = shadowOf((WebView) page.findViewById(R.id.mybrowser)).getLastLoadedUrl();
+        WebView view = page.findViewById(R.id.mybrowser);
+        String url = shadowOf(view).getLastLoadedUrl();
         assertTrue(url, url.startsWith(Config1.subscriptionUrl + "msisdn="));
         assertTrue(url, url.contains("userid=" + Config1.userId + "&download_option=premium"));
+        String html;
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            html = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+        // Each link of the page, as a tap hands it to the page's WebViewClient.
+        java.util.regex.Matcher link = java.util.regex.Pattern.compile("href=\"([^\"]+)\"").matcher(html);
+        List<String> opened = new java.util.ArrayList<>();
+        while (link.find()) {
+            assertTrue(link.group(1), shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, link.group(1)));
+            Intent i = AppRunner.waitFor(() -> shadowOf(page).getNextStartedActivity());
+            opened.add(i.getAction() != null ? i.getAction() + " " + ((Intent) i.getParcelableExtra(Intent.EXTRA_INTENT)).getStringArrayExtra(Intent.EXTRA_EMAIL)[0]
+                    : i.getComponent().getShortClassName());
+        }
+        assertEquals(List.of(".MyAccountActivity", ".BaseFragmentActivity", Intent.ACTION_CHOOSER + " help@music.example", ".LoginActivity_New"), opened);
+        assertEquals("0", Config1.userId);
     }
 
     @Test
@@ -99,11 +116,12 @@ public class AccountJobTest {
         promo.findViewById(R.id.tv_skip).performClick();
         Activity trial = AppRunner.open(AppRunner.waitFor(() -> next(promo, TrailScreenActivity.class)));
         trial.findViewById(R.id.trail_button).performClick();
-        AppRunner.waitFor(() -> next(trial, BaseFragmentActivity.class));
+        Activity home = AppRunner.open(AppRunner.waitFor(() -> next(trial, BaseFragmentActivity.class)));
         assertTrue(server.log().stream().anyMatch(l -> l.startsWith("charge refused: subscription")));
-        Intent i = new Intent(hub, SubscriptionPopup.class).putExtra("title", Config1.title).putExtra("msg", Config1.statusMessage)
-                .putExtra("alertType", "2").putExtra("button", "Subscribe").putExtra("alertAction", "1");
-        Activity popup = AppRunner.open(i);
+        // The server offers a signed-in unpaid user the one-tap charge: the drawer's premium tap opens its popup.
+        AppRunner.waitFor(() -> Config1.alertType.equals("2"));
+        BaseFragmentActivity.lay_footer.performClick();
+        Activity popup = AppRunner.open(AppRunner.waitFor(() -> next(home, SubscriptionPopup.class)));
         popup.findViewById(R.id.btn).performClick();
         AppRunner.waitFor(() -> dialogShows("The payment could not be made"));
         assertEquals("1", Config1.subscriptionUserType);
@@ -124,6 +142,22 @@ public class AccountJobTest {
         texts.addAll(AppRunner.texts(list.getAdapter().getView(1, null, list)));
         assertTrue(texts.toString(), texts.contains("You are on the free plan"));
         assertEquals("1", Config1.subscriptionUserType);
+    }
+
+    @Test
+    public void aPaidUserOnARenewingPackIsOfferedUnsubscribeInMyAccount() {
+        StubServer server = AppRunner.server();
+        Activity hub = AppRunner.start();
+        login(hub, "081200000106");
+        server.store().userById(Config1.userId).paid = true;
+        ShareJobTest.drawer(hub, "My Account");
+        Activity account = AppRunner.open(AppRunner.waitFor(() -> next(hub, MyAccountActivity.class)));
+        // The account shows the user's pack once the server's answer arrives.
+        AppRunner.waitFor(() -> ((TextView) account.findViewById(R.id.textview_pack)).getText().toString().equals("Weekly"));
+        TextView unsubscribe = account.findViewById(R.id.textView_unsubscribe);
+        assertEquals(account.getString(R.string.unsubscribe), unsubscribe.getText().toString());
+        unsubscribe.performClick();
+        assertEquals("1", AppRunner.waitFor(() -> next(account, UnsubscribeActivity.class)).getStringExtra("PackageId"));
     }
 
     @Test

@@ -1,27 +1,35 @@
 package com.sydetix.indobeats;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
 
 import com.sydetix.indobeats.fragment.MyMusicFragment;
 import com.sydetix.indobeats.news.BeatsFragment;
 import com.sydetix.indobeats.tabs.AllAlbumFragment;
 
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The hub: home feed, drawer, "see all" and the bottom tabs, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +89,71 @@ public class HubJobTest {
         drawer.performItemClick(artists, pos, drawer.getItemIdAtPosition(pos));
         AppRunner.waitFor(() -> content(hub) instanceof AllAlbumFragment && content(hub).getView() != null
                 && byText(content(hub).getView(), "Nadia Sari") != null);
+    }
+
+    /** The hub's content once it is of that kind and shows the text. */
+    static void shows(Activity hub, Class<? extends Fragment> screen, String text) {
+        AppRunner.waitFor(() -> screen.isInstance(content(hub)) && content(hub).getView() != null && byText(content(hub).getView(), text) != null);
+    }
+
+    @Test
+    public void everyEntryOfTheServersDrawerOpensItsScreen() {
+        AccountJobTest.login(AppRunner.start(), "081200000301");
+        // Started again signed in: the menu holds the signed-in user's entries too.
+        Activity hub = AppRunner.start();
+        ShareJobTest.drawer(hub, "All Radios");
+        shows(hub, AllAlbumFragment.class, "Coast Radio");
+        ShareJobTest.drawer(hub, "All Trending");
+        shows(hub, AllAlbumFragment.class, "Neon Streets");
+        ShareJobTest.drawer(hub, "All Genres");
+        shows(hub, AllAlbumFragment.class, "Rock");
+        ShareJobTest.drawer(hub, "Hello Tunes");
+        // The caller tunes: the server's four songs that have one.
+        assertEquals(4, NotificationJobTest.songList(hub, 4).listSong.getAdapter().getCount());
+        ShareJobTest.drawer(hub, "Beatz");
+        ShareJobTest.screen(hub, BeatsFragment.class);
+        ShareJobTest.drawer(hub, "About");
+        ShareJobTest.screen(hub, AboutApp.class);
+        ShareJobTest.drawer(hub, "Home");
+        ShareJobTest.screen(hub, HomeActivityNew.class);
+        Map<String, Class<? extends Activity>> screens = Map.of("Edit Profile", MyProfileActivity.class, "Promo code", EnterPromocodeActivity.class,
+                "FAQ", FAQActivity.class, "Feedback", FeedbackActivity.class);
+        for (Map.Entry<String, Class<? extends Activity>> entry : screens.entrySet()) {
+            ShareJobTest.drawer(hub, entry.getKey());
+            AppRunner.next(entry.getValue());
+        }
+        // The upload entry (group 5 for a signed-in user) opens the artists' page, and after its popup the upload page.
+        ShareJobTest.drawer(hub, "Upload music");
+        Activity artists = AppRunner.open(AppRunner.next(ArtistOnBoardActivity.class));
+        assertEquals("https://music-api.example/pages/artists", shadowOf((WebView) artists.findViewById(R.id.webView1)).getLastLoadedUrl());
+        AppRunner.waitFor(() -> AccountJobTest.dialogShows("Upload songs that you made yourself?"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_positive).performClick();
+        assertEquals("https://music-api.example/pages/upload", AppRunner.next(HomeWebViewActivity.class).getStringExtra("clickUrl"));
+        ShareJobTest.drawer(hub, "Rate us");
+        Intent store = AppRunner.waitFor(() -> {
+            Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return i != null && Intent.ACTION_VIEW.equals(i.getAction()) ? i : null;
+        });
+        assertEquals("market://details?id=" + hub.getPackageName(), store.getDataString());
+    }
+
+    @Test
+    public void aHighlightForAHelpPageOpensThePageInTheApp() {
+        Activity hub = hubWithFeed();
+        ViewPager highlights = AppRunner.waitFor(() -> pager(content(hub).getView()));
+        ((View) highlights.getAdapter().instantiateItem(highlights, 2)).performClick();
+        assertEquals("https://music-api.example/pages/tips", AppRunner.next(HomeWebViewActivity.class).getStringExtra("clickUrl"));
+    }
+
+    static ViewPager pager(View v) {
+        if (v instanceof ViewPager && ((ViewPager) v).getAdapter() != null && ((ViewPager) v).getAdapter().getCount() == 3) return (ViewPager) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                ViewPager f = pager(((ViewGroup) v).getChildAt(i));
+                if (f != null) return f;
+            }
+        }
+        return null;
     }
 
     @Test

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
+import com.sydetix.indobeats.popup.SubscriptionPopup;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -80,9 +81,9 @@ public class LoginJobTest {
         assertEquals(NUMBER, ((TextView) in.findViewById(R.id.txt_email)).getText().toString().replaceFirst("^0", ""));
         assertFalse(UserStatus.isUserStatusSubscribed());
 
-        // The server calls this user unpaid: a download is answered with the subscription route.
+        // The server calls this user unpaid: a download is answered with the one-tap subscription popup.
         Config1.offlineDownLoad(in, in, new JSONObject().put("rcode", "1003"), "1003");
-        AppRunner.waitFor(() -> started(in, SubscriptionActivity.class));
+        AppRunner.waitFor(() -> started(in, SubscriptionPopup.class));
 
         // A favourite added from a song row is listed on the drawer's favourites screen, and
         // removing it there drops it from the screen and the server's list.

@@ -93,8 +93,8 @@ public class MusicJobTest {
         SearchJobTest.row(f.recyclerView, SearchJobTest.indexOf(f.searchList, "rcode", "1006")).findViewById(R.id.more_option).performClick();
         Activity options = AppRunner.open(AppRunner.next(SongOptionActivity.class));
         ViewGroup rows = options.findViewById(R.id.linear_main_row_layout);
-        // The server's sequence is 0,2,3,4,5,6 once WhatsApp (1), not installed here, is dropped.
-        assertEquals(List.of("Offline download", "Save to device", "Favourite", "Share", "Set as caller tune", "Watch video"), AppRunner.texts(rows));
+        // The server's sequence is 0,2,3,4,8,5,6,7 once WhatsApp (1), not installed here, is dropped; 8 is the options button itself.
+        assertEquals(List.of("Offline download", "Save to device", "Favourite", "Share", "Set as caller tune", "Watch video", "Go to artist"), AppRunner.texts(rows));
         rows.getChildAt(2).findViewById(R.id.song_option_row_layout).performClick();
         AppRunner.waitFor(() -> user().favourites.contains("5:1006"));
         options.onBackPressed();

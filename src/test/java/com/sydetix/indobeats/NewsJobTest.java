@@ -19,6 +19,7 @@ import com.android.volley.VolleyError;
 import com.sydetix.indobeats.interfacee.LoginCallback;
 import com.sydetix.indobeats.news.BeatsHomeSeeAllFragment;
 import com.sydetix.indobeats.news.VideoPlayerActivity;
+import com.sydetix.indobeats.news.VideosSeeAllFragment;
 
 import java.time.Duration;
 import java.util.List;
@@ -123,6 +124,19 @@ public class NewsJobTest {
         assertEquals(4, list.getAdapter().getCount());
         list.performItemClick(list.getChildAt(1), 1, 1);
         waitText(root, "Nadia Sari is recording the follow-up to Morning Rain.");
+    }
+
+    @Test
+    public void theVideosSeeAllUnderAVideoListListsVideos() {
+        Activity hub = newsTab(true);
+        View root = hub.getWindow().getDecorView();
+        find((View) find(root, "Live and Catch-up").getParent(), "See all").performClick();
+        BeatsHomeSeeAllFragment list = AppRunner.waitFor(() -> HubJobTest.content(hub) instanceof BeatsHomeSeeAllFragment
+                && ((BeatsHomeSeeAllFragment) HubJobTest.content(hub)).footerView != null ? (BeatsHomeSeeAllFragment) HubJobTest.content(hub) : null);
+        list.footerView.findViewById(R.id.see_all).performClick();
+        AppRunner.waitFor(() -> HubJobTest.content(hub) instanceof VideosSeeAllFragment);
+        List<String> t = waitText(root, "Ocean Road (Live Session)");
+        assertTrue(t.toString(), t.contains("Tidal Heart Live Concert") && !t.contains("The Lanterns announce a tour"));
     }
 
     @Test

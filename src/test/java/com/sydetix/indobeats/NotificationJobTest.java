@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.widget.AbsListView;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
@@ -69,10 +70,25 @@ public class NotificationJobTest {
         hub.findViewById(R.id.imageView_notification).performClick();
         NewsJobTest.waitText(hub.getWindow().getDecorView(), "Thanks for joining");
         ListView list = ((NotificationActivity) content(hub)).listNotification;
-        assertEquals(3, list.getAdapter().getCount());
+        // The first page: five of the server's seven messages.
+        assertEquals(5, list.getAdapter().getCount());
         list.performItemClick(list.getChildAt(1), 1, 1);
         AppRunner.waitFor(() -> AppRunner.server().store().userById(Config1.userId).readNotifications.contains("2"));
         assertEquals("402", songList(hub, 4).rid);
+    }
+
+    @Test
+    public void theDrawersMessagesScrolledToTheEndLoadTheSecondPage() {
+        Activity hub = AppRunner.start();
+        NewsJobTest.signIn(hub, false);
+        ShareJobTest.drawer(hub, "Messages");
+        ListView list = AppRunner.waitFor(() -> content(hub) instanceof NotificationActivity && ((NotificationActivity) content(hub)).listNotification != null
+                && ((NotificationActivity) content(hub)).listNotification.getCount() == 5 ? ((NotificationActivity) content(hub)).listNotification : null);
+        // A scroll to the last row that comes to rest, as the list reports it.
+        list.setSelection(4);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        AppRunner.waitFor(() -> list.getAdapter().getCount() == 7);
     }
 
     @Test

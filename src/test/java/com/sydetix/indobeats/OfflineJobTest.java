@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -55,14 +56,8 @@ public class OfflineJobTest {
 
     @Test
     public void paidDownloadIsStoredEncryptedListedAndPlaysWithTheNetworkCut() throws Exception {
-        Activity hub = login(AppRunner.start(), "81234500017");
-        AppRunner.server().store().userById(Config1.userId).paid = true;
-        tapIcon(openAlbum(hub), 0);
-        // The device has room for the song.
-        ShadowStatFs.registerStats(hub.getFilesDir(), 100000, 100000, 100000);
-        runService(OfflineDownlaodService.class);
+        Activity hub = paidDownload("81234500017");
         File stored = new File(hub.getFilesDir(), SONG + ".bts");
-        AppRunner.waitFor(() -> "1".equals(OfflineDownloadStatus.downloadStatusbyRcode(hub, SONG)) && stored.exists());
         byte[] original = Files.readAllBytes(new File("stubs/server/data/media/" + SONG + ".wav").toPath());
         assertFalse(Arrays.equals(original, Files.readAllBytes(stored.toPath())));
 
@@ -108,6 +103,58 @@ public class OfflineJobTest {
 
         new DownloadReceiver().onReceive(hub.getApplication(), new Intent(DownloadManager.ACTION_NOTIFICATION_CLICKED));
         assertEquals(DownloadManager.ACTION_VIEW_DOWNLOADS, shadowOf(hub.getApplication()).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void anOfflineSongsOptionsButtonGoesToItsArtistAndDeletesIt() {
+        Activity hub = paidDownload("81234500019");
+        File stored = new File(hub.getFilesDir(), SONG + ".bts");
+
+        // The offline list's rows carry the options button (8) of the server's sequence; its sheet goes to the song's artist.
+        Activity options = offlineOptions(hub);
+        find(root(options), x -> Integer.valueOf(7).equals(x.getTag())).performClick();
+        assertTrue(options.isFinishing());
+        backTo(hub);
+        NewArtistPage artist = ShareJobTest.screen(hub, NewArtistPage.class);
+        assertEquals("201", artist.getArguments().getString("RID"));
+
+        // The sheet's delete removes the song from the device.
+        options = offlineOptions(hub);
+        options.findViewById(R.id.delete_layout).performClick();
+        backTo(hub);
+        AppRunner.waitFor(() -> "".equals(OfflineDownloadStatus.downloadStatusbyRcode(hub, SONG)) && !stored.exists());
+    }
+
+    /** Signs in a paid user who saves the album's first song offline; returns the hub once the song is stored. */
+    static Activity paidDownload(String number) {
+        Activity hub = login(AppRunner.start(), number);
+        AppRunner.server().store().userById(Config1.userId).paid = true;
+        tapIcon(openAlbum(hub), 0);
+        // The device has room for the song.
+        ShadowStatFs.registerStats(hub.getFilesDir(), 100000, 100000, 100000);
+        runService(OfflineDownlaodService.class);
+        AppRunner.waitFor(() -> "1".equals(OfflineDownloadStatus.downloadStatusbyRcode(hub, SONG)) && new File(hub.getFilesDir(), SONG + ".bts").exists());
+        return hub;
+    }
+
+    /** The hub pauses behind the sheet and resumes once it closes, as on a device. */
+    static void backTo(Activity hub) {
+        ReflectionHelpers.callInstanceMethod(Activity.class, hub, "performPause");
+        ReflectionHelpers.callInstanceMethod(Activity.class, hub, "performResume",
+                ReflectionHelpers.ClassParameter.from(boolean.class, false), ReflectionHelpers.ClassParameter.from(String.class, "resume"));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the drawer's offline list and the options sheet of its first song. */
+    static Activity offlineOptions(Activity hub) {
+        ShareJobTest.drawer(hub, "Offline");
+        View offline = ShareJobTest.screen(hub, OfflineActivity.class).getView();
+        ListView list = AppRunner.waitFor(() -> {
+            ListView l = offline.findViewById(R.id.listView_offline);
+            return l.getChildCount() > 0 ? l : null;
+        });
+        tapIcon(list, 8);
+        return AppRunner.open(started(hub, SongOptionActivity.class));
     }
 
     private ServiceController<SongService> player;

@@ -140,6 +140,19 @@ public class ShareJobTest {
     }
 
     @Test
+    public void referAndEarnsTermsLinkOpensTheTermsScreen() {
+        Activity hub = AppRunner.start();
+        AccountJobTest.login(hub, "081200002205");
+        drawer(hub, "Invite Friends");
+        Activity refer = AppRunner.open(AppRunner.waitFor(() -> AccountJobTest.next(hub, RefferAndEarnActivity.class)));
+        View terms = refer.findViewById(R.id.tv_details);
+        AppRunner.waitFor(() -> terms.getVisibility() == View.VISIBLE);
+        terms.performClick();
+        Intent open = AppRunner.waitFor(() -> AccountJobTest.next(refer, TermsActivity.class));
+        assertEquals("https://music-api.example/pages/terms", open.getStringExtra("url"));
+    }
+
+    @Test
     public void creditsScreenShowsTheServersCountsAndInvitesThroughTheChosenApp() {
         StubServer server = AppRunner.server();
         Activity hub = AppRunner.start();
