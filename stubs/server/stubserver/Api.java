@@ -272,11 +272,11 @@ final class Api {
         return null;
     }
 
-    /** A signed-in unpaid user is offered the one-tap charge (alertType "2", alertAction "1"), which is refused; a guest the subscribe page. */
+    /** A signed-in unpaid user is offered the one-tap charge (alertType "2", alertAction "1"), which is refused; a guest the subscribe page; a paid user no prompt ("0"). */
     private Map<String, Object> subStatus(User u) {
         return u.paid
                 ? m("status", "3", "statusMessage", "Your premium membership is active", "title", "Premium", "leftMenueTitle", "Premium",
-                    "alertType", "1", "button", "OK", "alertAction", "0")
+                    "alertType", "0", "button", "OK", "alertAction", "0")
                 : m("status", "1", "statusMessage", "Subscribe to download songs and listen without limits", "title", "Go Premium",
                     "leftMenueTitle", "Go Premium", "alertType", u.userid.equals("0") ? "3" : "2", "button", "Subscribe", "alertAction", "1");
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.view.View;
@@ -155,7 +156,10 @@ public class MusicJobTest {
         Activity hub = AppRunner.start();
         SearchJobTest.logIn(hub);
         user().paid = true;
-        SearchFragment f = SearchJobTest.type(SearchJobTest.openSearch(hub), "ocean");
+        // The hub's next start reads the user's new status.
+        Activity paid = AppRunner.open(new Intent(hub, BaseFragmentActivity.class));
+        AppRunner.waitFor(UserStatus::isUserStatusSubscribed);
+        SearchFragment f = SearchJobTest.type(SearchJobTest.openSearch(paid), "ocean");
         SearchJobTest.row(f.recyclerView, SearchJobTest.indexOf(f.searchList, "rcode", "1006")).findViewById(R.id.more_option).performClick();
         Activity options = AppRunner.open(AppRunner.next(SongOptionActivity.class));
         ((ViewGroup) options.findViewById(R.id.linear_main_row_layout)).getChildAt(0).findViewById(R.id.song_option_row_layout).performClick();
