@@ -162,8 +162,8 @@ public class NotificationJobTest {
         assertEquals(List.of("ALBUMS", "ARTISTS", "PLAYLISTS", "GENRE"), AppRunner.texts(d.indicator));
         assertEquals(2, d.pager.getCurrentItem());
         AppRunner.waitFor(() -> d.getChildFragmentManager().getFragments().size() == 4);
-        assertEquals(List.of("album", "artist", "playlist", "genre"), d.getChildFragmentManager().getFragments().stream()
-                .map(f -> f.getArguments().getString("TYPE")).sorted(java.util.Comparator.comparing(List.of("album", "artist", "playlist", "genre")::indexOf)).toList());
+        assertEquals(java.util.Set.of("album", "artist", "playlist", "genre"), d.getChildFragmentManager().getFragments().stream()
+                .map(f -> f.getArguments().getString("TYPE")).collect(java.util.stream.Collectors.toSet()));
     }
 
     @Test
