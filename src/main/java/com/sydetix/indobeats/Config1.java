@@ -1032,10 +1032,24 @@ public class Config1 {
                         if (!(UserStatus.isUserStatusSubscribed())) {
                             mSubCriptionFlag = "0";
                         }
+                        // Recorded as MultiOfflineDownload records it: the answer's track (the
+                        // caller's song may hold only rcode, title and image) gets its row before
+                        // the service starts, which only updates an existing row.
+                        JSONObject mSong = mSongHashMap;
+                        JSONArray mTracks = result.optJSONArray("tracks");
+                        if (mTracks != null && mTracks.length() > 0) {
+                            mSong = mTracks.getJSONObject(mTracks.length() - 1);
+                        } else {
+                            mSong.put("secretKey", "-");
+                            mSong.put("secretKeyIV", "-");
+                        }
+                        mSong.put("subCriptionFlag", mSubCriptionFlag);
+                        mSong.put("downloadUrl", mUrl);
+                        insertDataOffline(mContext, mSong, "Offline_new", "1", mWithAd, "3");
                         Intent songIntent = new Intent(mContext, OfflineDownlaodService.class);
 
                         // The song data goes to the service as a JSON string, not as an object.
-                        songIntent.putExtra("SongData", mSongHashMap.toString());
+                        songIntent.putExtra("SongData", mSong.toString());
                         songIntent.putExtra("adapter", adapter);
 
                         songIntent.putExtra("Url", mUrl);
