@@ -18,16 +18,13 @@ import android.widget.TextView;
 import com.google.android.material.tabs.TabLayout;
 import com.sydetix.indobeats.adapter.SimlarArtistAdapter;
 import com.sydetix.indobeats.fragment.MyMusicFragment;
-import com.sydetix.indobeats.util.OfflineDownloadStatus;
 
-import java.io.File;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowStatFs;
 
 import stubserver.Store;
 
@@ -167,9 +164,7 @@ public class MusicJobTest {
         Activity options = AppRunner.open(AppRunner.next(SongOptionActivity.class));
         ((ViewGroup) options.findViewById(R.id.linear_main_row_layout)).getChildAt(0).findViewById(R.id.song_option_row_layout).performClick();
         // The service stores the song, and the Offline list shows it.
-        ShadowStatFs.registerStats(paid.getFilesDir(), 100000, 100000, 100000);
-        OfflineJobTest.runService(OfflineDownlaodService.class);
-        AppRunner.waitFor(() -> "1".equals(OfflineDownloadStatus.downloadStatusbyRcode(paid, "1006")) && new File(paid.getFilesDir(), "1006.bts").exists());
+        OfflineJobTest.runDownload(paid, "1006");
         ShareJobTest.drawer(paid, "Offline");
         ListView offline = ShareJobTest.screen(paid, OfflineActivity.class).getView().findViewById(R.id.listView_offline);
         AppRunner.waitFor(() -> offline.getAdapter() != null && rowTexts(offline).contains("Ocean Road"));

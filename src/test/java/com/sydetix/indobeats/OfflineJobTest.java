@@ -132,11 +132,16 @@ public class OfflineJobTest {
         Activity hub = login(AppRunner.start(), number);
         AppRunner.server().store().userById(Config1.userId).paid = true;
         tapIcon(openAlbum(hub), 0);
+        runDownload(hub, SONG);
+        return hub;
+    }
+
+    /** Runs the download service that the app started; returns once the song is stored and marked done. */
+    static void runDownload(Activity hub, String song) {
         // The device has room for the song.
         ShadowStatFs.registerStats(hub.getFilesDir(), 100000, 100000, 100000);
         runService(OfflineDownlaodService.class);
-        AppRunner.waitFor(() -> "1".equals(OfflineDownloadStatus.downloadStatusbyRcode(hub, SONG)) && new File(hub.getFilesDir(), SONG + ".bts").exists());
-        return hub;
+        AppRunner.waitFor(() -> "1".equals(OfflineDownloadStatus.downloadStatusbyRcode(hub, song)) && new File(hub.getFilesDir(), song + ".bts").exists());
     }
 
     /** The hub pauses behind the sheet and resumes once it closes, as on a device. */
