@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -75,6 +76,9 @@ public class HubJobTest {
         tap(album);
         AppRunner.waitFor(() -> content(hub) instanceof SongListFragment && content(hub).getView() != null
                 && byText(content(hub).getView(), "Morning Rain") != null);
+        // The album's header leaves its song rows room on the screen.
+        assertTrue(AppRunner.waitFor(() -> ((ListView) hub.findViewById(R.id.songlist_id)).getChildCount() > 0)
+                && hub.findViewById(R.id.songlist_id).getHeight() > 0);
     }
 
     @Test
