@@ -144,20 +144,10 @@ public class HubJobTest {
     @Test
     public void aHighlightForAHelpPageOpensThePageInTheApp() {
         Activity hub = hubWithFeed();
-        ViewPager highlights = AppRunner.waitFor(() -> pager(content(hub).getView()));
+        ViewPager highlights = (ViewPager) AppRunner.waitFor(() -> OfflineJobTest.find(content(hub).getView(),
+                v -> v instanceof ViewPager && ((ViewPager) v).getAdapter() != null && ((ViewPager) v).getAdapter().getCount() == 3));
         ((View) highlights.getAdapter().instantiateItem(highlights, 2)).performClick();
         assertEquals("https://music-api.example/pages/tips", AppRunner.next(HomeWebViewActivity.class).getStringExtra("clickUrl"));
-    }
-
-    static ViewPager pager(View v) {
-        if (v instanceof ViewPager && ((ViewPager) v).getAdapter() != null && ((ViewPager) v).getAdapter().getCount() == 3) return (ViewPager) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                ViewPager f = pager(((ViewGroup) v).getChildAt(i));
-                if (f != null) return f;
-            }
-        }
-        return null;
     }
 
     @Test

@@ -137,7 +137,7 @@ public class NotificationJobTest {
 
     /** The arguments of the screen of that class that the hub shows. */
     static Bundle shown(Activity hub, Class<? extends Fragment> screen) {
-        return AppRunner.waitFor(() -> screen.isInstance(content(hub)) ? content(hub).getArguments() : null);
+        return ShareJobTest.screen(hub, screen).getArguments();
     }
 
     @Test
