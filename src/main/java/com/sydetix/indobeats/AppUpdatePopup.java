@@ -73,7 +73,7 @@ public class AppUpdatePopup implements View.OnClickListener {
         index = data.toString().indexOf("\\r\\n");
 
         // Replace escaped "\r\n" sequences in the message with real line breaks
-        while (index > 0) {
+        while (index >= 0) {
             stringBuffer.append(data.substring(0, index) + "\n");
             data = data.substring(index + 4);
             index = data.toString().indexOf("\\r\\n");
