@@ -491,6 +491,18 @@ public class ArtistHeaderView extends View {
                 showcaseView.setButtonText(context.getString(R.string.got_it));
                 showcaseView.setOnClickListener(onclickListener);
                 showcaseView.setContentTitle(getResources().getString(R.string.tour_follow));
+                showcaseView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                    @Override
+                    public void onViewAttachedToWindow(View v) {
+                    }
+
+                    @Override
+                    public void onViewDetachedFromWindow(View v) {
+                        if (showcaseView == v) {
+                            showcaseView = null;
+                        }
+                    }
+                });
 
             } else {
                 // If the page is already finishing, the guide is marked as seen ("NewArtistPage" =
