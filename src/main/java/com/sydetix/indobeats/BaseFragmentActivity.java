@@ -1015,6 +1015,8 @@ public class BaseFragmentActivity extends AppCompatActivity implements Thread.Un
             itemId = Integer.parseInt(mylist.get(group_position).getItemId());
         } else {
             itemId = 0;
+            displayViewEventAction(itemId, null, false, "", "", group_item.getName(), args);
+            return;
         }
 
         boolean isExternal = Boolean.parseBoolean(mylist.get(group_position).getIsExternal());
@@ -1284,9 +1286,9 @@ public class BaseFragmentActivity extends AppCompatActivity implements Thread.Un
                 ProgressDialogClass.dismissProgressDialog();
                 try {
                     int code = jsonobj.getInt("code");
-                    FirebaseUtils.logout();
-                    Config1.ispromotionalScreen = false;
                     if (code == 174) {
+                        FirebaseUtils.logout();
+                        Config1.ispromotionalScreen = false;
                         tempUserId = "0";
                         new TrackerData(BaseFragmentActivity.this).sendGoogleAnalyticEvent(Config1.ayc_prifix+"Registration","Sign Out","",-1);
                         new TrackerData(BaseFragmentActivity.this).firebaseEventFired1(Config1.ayc_prifix+"Registration","Sign Out","", "Logout",-1);
@@ -2024,7 +2026,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements Thread.Un
                 addFragment(frag);
             } else if (Config1.isPushArtistSingle) {
                 Bundle args = new Bundle();
-                String url = getIntent().getExtras().getString("TYPE");
+                String url = getIntent().getExtras().getString("ITEM_URL");
                 String type = getIntent().getExtras().getString("TYPE");
                 String name = getIntent().getExtras().getString("Name");
 
@@ -2315,6 +2317,13 @@ public class BaseFragmentActivity extends AppCompatActivity implements Thread.Un
     public void onPostCreate(Bundle savedInstanceState,
                                 PersistableBundle persistentState) {
         super.onPostCreate(savedInstanceState, persistentState);
+        // Sync the toggle state after onRestoreInstanceState has occurred.
+        mDrawerToggle.syncState();
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
         // Sync the toggle state after onRestoreInstanceState has occurred.
         mDrawerToggle.syncState();
     }
