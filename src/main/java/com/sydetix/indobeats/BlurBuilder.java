@@ -85,6 +85,10 @@ public class BlurBuilder {
                 theIntrinsic.setInput(tmpIn);
                 theIntrinsic.forEach(tmpOut);
                 tmpOut.copyTo(outputBitmap);
+                tmpIn.destroy();
+                tmpOut.destroy();
+                theIntrinsic.destroy();
+                rs.destroy();
                 return outputBitmap;
 
             } catch (OutOfMemoryError | NoClassDefFoundError | NoSuchMethodError | Exception e) {
