@@ -2383,12 +2383,12 @@ public class Config1 {
         String tinyUrl = "";
         try {
             url = new URL(strURL);
-            BufferedReader in = new BufferedReader(new InputStreamReader(
-                    url.openStream()));
-            String inputLine;
-            while ((inputLine = in.readLine()) != null)
-                tinyUrl += inputLine;
-            in.close();
+            try (BufferedReader in = new BufferedReader(new InputStreamReader(
+                    url.openStream()))) {
+                String inputLine;
+                while ((inputLine = in.readLine()) != null)
+                    tinyUrl += inputLine;
+            }
         } catch (Exception e) {
         }
         return tinyUrl;
@@ -3579,8 +3579,9 @@ public class Config1 {
      */
     public static boolean insertDataintoRecentTable(Context mcontext, JSONObject json, String table_name) {
         boolean result = false;
+        DatabaseHelper mDB = null;
         try {
-            DatabaseHelper mDB = new DatabaseHelper(mcontext);
+            mDB = new DatabaseHelper(mcontext);
             mDB.openDataBaseForWrite();
             ContentValues cv = new ContentValues();
             String[] keys = new String[]{"itemTypeId", "resourceId", "resourceTitle", "resourceDescription", "resourceImageUrl"};
@@ -3589,13 +3590,16 @@ public class Config1 {
             }
 
             result = mDB.insertData(table_name, cv);
-            mDB.close();
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (mDB != null) {
+                mDB.close();
+            }
         }
 
         return result;
@@ -3664,16 +3668,10 @@ public class Config1 {
 
     public static boolean isApplicationBroughtToBackground(Context mContext) {
 
-        ActivityManager am = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
-        boolean isBackground = false;
-        // An empty task list counts as foreground, so the method returns false.
-        if (!tasks.isEmpty()) {
-            ComponentName topActivity = tasks.get(0).topActivity;
-            if (!topActivity.getPackageName().equals(mContext.getPackageName())) {
-                isBackground = true;
-            }
-        }
+        ActivityManager.RunningAppProcessInfo appProcess = new ActivityManager.RunningAppProcessInfo();
+        ActivityManager.getMyMemoryState(appProcess);
+        // Only a process with a visible foreground activity counts as foreground.
+        boolean isBackground = appProcess.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
         return isBackground;
     }
 
