@@ -379,7 +379,7 @@ public class FavouritActivity extends Fragment {
 			if (bundle != null) {
 				// Arguments supply the item type. The "actionbar" flag is read only when present,
 				// so a missing key keeps the default true.
-				itemTypeId = bundle.getString("itemTypeId");
+				itemTypeId = bundle.getString("itemTypeId", "5");
 				if (bundle.containsKey("actionbar")) {
 					isActionbar = bundle.getBoolean("actionbar");
 				}
@@ -946,6 +946,7 @@ public class FavouritActivity extends Fragment {
 				// otherwise 4. For example, 2 entries give 2 slots and 6 entries give 4.
 				int loopLength = Config1.seq_arr_for_songOption_feature.length <= 3 ? Config1.seq_arr_for_songOption_feature.length : 4;
 
+				loopPos = -1;
 				for (int i = 0; i < loopLength; i++) {
 					int seq_val = Integer.parseInt(Config1.seq_arr_for_songOption_feature[i]);
 
@@ -970,7 +971,7 @@ public class FavouritActivity extends Fragment {
 				// Redone on every bind because a recycled row may have shown another track. The
 				// favourite slot (value 3) gets the active icon when the rcode is in
 				// favRcodeArray.
-				for (int i = 0; i < 4; i++) {
+				for (int i = 0; i < Math.min(4, Config1.seq_arr_for_songOption_feature.length); i++) {
 					int seq_val = Integer.parseInt(Config1.seq_arr_for_songOption_feature[i]);
 
 					if (seq_val == 3) {
@@ -1005,7 +1006,7 @@ public class FavouritActivity extends Fragment {
 				holder.txt_favorite_count.setText(obj_rcode.getString("favouriteCount"));
 				holder.txt_share_count.setText(obj_rcode.getString("shareCount"));
 				RelativeLayout mainRel = (RelativeLayout) holder.right_layout.getChildAt(loopPos);
-				if (mainRel.getChildCount() > 0) {
+				if (mainRel != null && mainRel.getChildCount() > 0) {
 
 					final ImageView imageReponse = (ImageView) mainRel.getChildAt(0);
 					final ImageView imageloader = (ImageView) mainRel.getChildAt(1);
