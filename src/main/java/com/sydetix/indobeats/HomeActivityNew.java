@@ -633,7 +633,7 @@ public class HomeActivityNew extends Fragment implements View.OnTouchListener {
 							return;
 						boolean isCachedData = false;
 						if (getResult != null) {
-							isCachedData = true;
+							isCachedData = getResult.size() > 0;
 
 							refineHomeData(getResult);
 							jsonResponse(getResult);
