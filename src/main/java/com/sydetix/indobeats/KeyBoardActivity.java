@@ -16,7 +16,6 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.RectF;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -32,8 +31,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import com.android.volley.VolleyError;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.sydetix.indobeats.Volley.VolleyCallback;
 import com.sydetix.indobeats.Volley.VolleyRequest;
@@ -333,14 +335,22 @@ public class KeyBoardActivity extends Activity {
 		}
 	}
 
-	public void sendMessae(String imageUrl, String shareMsg) {
+	public void sendMessae(String imageUrl, final String shareMsg) {
 		try {
 			if (imageLoader != null) {
 				Config1.IntializeImageLoaderInstance(KeyBoardActivity.this);
 				imageLoader = ImageLoader.getInstance();
 			}
 			if (null != imageUrl) {
-				Bitmap bitmap = imageLoader.loadImageSync(imageUrl);
+				imageLoader.loadImage(imageUrl, new SimpleImageLoadingListener() {
+				@Override
+				public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+					Log.e("VM", "Image loading failed while sharing " + imageUri);
+				}
+
+				@Override
+				public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
+				try {
 				ByteArrayOutputStream bos = new ByteArrayOutputStream();
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
 
@@ -357,7 +367,11 @@ public class KeyBoardActivity extends Activity {
 				try {
 					fileCreate.createNewFile();
 					FileOutputStream fo = new FileOutputStream(fileCreate);
-					fo.write(bos.toByteArray());
+					try {
+						fo.write(bos.toByteArray());
+					} finally {
+						fo.close();
+					}
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -368,7 +382,8 @@ public class KeyBoardActivity extends Activity {
 					intent.putExtra(Intent.EXTRA_TEXT, shareMsg);
 					intent.setType("text/plain");
 					intent.setType("image/jpeg");
-					intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(fileCreate.getAbsolutePath()));
+					intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(KeyBoardActivity.this, getPackageName() + ".fileprovider", fileCreate));
+					intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 					intent.setPackage(Config1.shareAppPackage);
 					KeyBoardActivity.this.startActivity(intent);
 				} else if (Config1.shareAppPackage.contains("facebook")) {
@@ -380,9 +395,14 @@ public class KeyBoardActivity extends Activity {
 					KeyBoardActivity.this.startActivity(intent);
 				}
 				CopyText(shareMsg, getResources().getString(R.string.copy_keyboard_msg));
+				} catch (Exception exception) {
+					Log.e("VM", "Exception while sharing " + exception.getMessage());
+				}
+				}
+				});
 			}
 		} catch (Exception exception) {
-
+			Log.e("VM", "Exception while sharing " + exception.getMessage());
 		}
 	}
 
@@ -425,7 +445,13 @@ public class KeyBoardActivity extends Activity {
 	public String playListMsg(String shareType, String shareTitle, String shareId, String shareMsg, String shareApp) {
 		String msg = shareMsg;
 		String trackStr = "";
-		trackStr = "http://music.example/app-share/" + shareType + "/" + shareTitle.replace(" ", "-") + "/" + shareId +
+		String title = shareTitle.replace(" ", "-");
+		try {
+			title = URLEncoder.encode(title, "utf-8");
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
+		trackStr = "http://music.example/app-share/" + shareType + "/" + title + "/" + shareId +
 				"?utm_source=APP_A&utm_medium=SHR_V&utm_campaign=" + shareApp;
 		msg = msg + trackStr;
 		return msg;
