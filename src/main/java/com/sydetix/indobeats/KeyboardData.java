@@ -53,10 +53,17 @@ public class KeyboardData {
 								JSONArray items = response.getJSONArray("items");
 								for (int i = 0; i < items.length(); i++) {
 									JSONObject item = items.getJSONObject(i);
-									JSONObject images = item.getJSONObject("images");
-									String resizedImageUrl = item.getString("resourceImageUrl");
-									String shareImageUrl = images.getString("l");
-									item.put("shareImageUrl", shareImageUrl);
+									String resizedImageUrl;
+									String shareImageUrl;
+									try {
+										JSONObject images = item.getJSONObject("images");
+										resizedImageUrl = item.getString("resourceImageUrl");
+										shareImageUrl = images.getString("l");
+										item.put("shareImageUrl", shareImageUrl);
+									} catch (JSONException e) {
+										e.printStackTrace();
+										continue;
+									}
 
 									insertData(mContext, item, "keyboard");
 									imageLoader.loadImage(resizedImageUrl,
@@ -101,6 +108,7 @@ public class KeyboardData {
 								}
 							}
 						} catch (JSONException e) {
+							e.printStackTrace();
 						}
 					}
 
@@ -113,8 +121,6 @@ public class KeyboardData {
 	public boolean insertData(Context mContext2, JSONObject bundle, String table) {
 		boolean result = false;
 		try {
-			DatabaseHelper database = new DatabaseHelper(mContext2);
-			database.openDataBaseForWrite();
 			ContentValues values = new ContentValues();
 			String[] columnfetch = new String[]{"resourceId", "itemTypeId", "resourceTitle", "resourceDescription", "resourceImageUrl", "shareMessage", "shareImageUrl"};
 			for (int j = 0; j < 7; j++) {
@@ -122,6 +128,8 @@ public class KeyboardData {
 			}
 			values.put("imageStatus", "0");
 			values.put("shareImageStatus", "0");
+			DatabaseHelper database = new DatabaseHelper(mContext2);
+			database.openDataBaseForWrite();
 			result = database.insertData(table, values);
 			database.close();
 		} catch (JSONException e) {
