@@ -7,6 +7,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.util.Log;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -129,10 +130,10 @@ public class LeaderBoardFragment extends Fragment {
                     // Null once the fragment is detached before the reply arrives; in that case no
                     // view is touched.
                     if (getActivity() != null) {
-                        // A missing key throws into the catch below and skips every later update,
-                        // so a reply without "bannerItemList" shows no rank data either.
-                        JSONArray bannerList = object.getJSONArray("bannerItemList");
-                        if (bannerList.length() > 0) {
+                        // A reply without "bannerItemList" shows no banner; the rank data still
+                        // loads.
+                        JSONArray bannerList = object.optJSONArray("bannerItemList");
+                        if (bannerList != null && bannerList.length() > 0) {
                             NewBannerView newBannerView = new NewBannerView(getActivity());
                             View banner = newBannerView.getCustomView(0, object, "");
                             linear.addView(banner);
@@ -154,15 +155,14 @@ public class LeaderBoardFragment extends Fragment {
                             tbl_view.setVisibility(View.VISIBLE);
                             label_myrank.setVisibility(View.VISIBLE);
 
-                            // Each getString throws when its key is absent, which ends the handler
-                            // here.
+                            // A field whose key is absent is shown as empty.
                             JSONObject jsonObject = myrank.getJSONObject(0);
-                            String rank_txt = jsonObject.getString("rank");
-                            String user_txt = jsonObject.getString("username");
-                            String pic_txt = jsonObject.getString("imageurl");
-                            String imgrank_txt = jsonObject.getString("rankicon");
-                            String mobile_txt = jsonObject.getString("msisdn");
-                            String clock_txt = jsonObject.getString("duration");
+                            String rank_txt = jsonObject.optString("rank");
+                            String user_txt = jsonObject.optString("username");
+                            String pic_txt = jsonObject.optString("imageurl");
+                            String imgrank_txt = jsonObject.optString("rankicon");
+                            String mobile_txt = jsonObject.optString("msisdn");
+                            String clock_txt = jsonObject.optString("duration");
 
                             txt_rank.setText(rank_txt);
                             txt_mobilenumber.setText(mobile_txt);
@@ -204,6 +204,7 @@ public class LeaderBoardFragment extends Fragment {
 
                     }
                 } catch (Exception e) {
+                    Log.e("LeaderBoardFragment", "Could not read getUsersLedger reply", e);
                 }
             }
 
@@ -326,7 +327,7 @@ public class LeaderBoardFragment extends Fragment {
             if (in != null) {
                 View view = getActivity().getCurrentFocus();
                 if (view != null && view.getWindowToken() != null) {
-                    in.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
+                    in.hideSoftInputFromWindow(view.getWindowToken(), 0);
                 }
             }
         }
