@@ -198,9 +198,7 @@ public class MyAccountActivity extends AppCompatActivity {
 							// The field is replaced, not merged. The adapter reads historyArray
 							// directly, so notifying it is enough to redraw the rows.
 							historyArray = response.getJSONArray("downloadHistory");
-							if (historyArray.length() > 0) {
-								mEfficientAdapter.notifyDataSetChanged();
-							}
+							mEfficientAdapter.notifyDataSetChanged();
 						} else if (code == 225) {
 							// The history list stays as it was, and the server message is shown in
 							// the empty-history panel instead.
@@ -802,9 +800,9 @@ public class MyAccountActivity extends AppCompatActivity {
 			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				try {
 					// The button tapped before the permission dialog was saved in view, so its row
-					// is found the same way as in the click listener, one less than the list
-					// position because of the header row.
-					int id = listMyAccount.getPositionForView((View) view.getParent()) - 1;
+					// is found the same way as in the click listener, the list position less the
+					// number of header rows.
+					int id = listMyAccount.getPositionForView((View) view.getParent()) - listMyAccount.getHeaderViewsCount();
 					GetDownloadStatus(historyArray.getJSONObject(id).getString("resourceCode"), historyArray.getJSONObject(id).getString("resourceTitle"),
 							historyArray.getJSONObject(id));
 				} catch (JSONException e) {
@@ -894,8 +892,8 @@ public class MyAccountActivity extends AppCompatActivity {
 				// Keeps the tapped button so onRequestPermissionsResult can find the same row once
 				// the user answers the permission dialog.
 				view = button;
-				// The list has a header row, so the history index is one less than the list position
-				int id = listMyAccount.getPositionForView((View) button.getParent()) - 1;
+				// Header rows come before the history, so their count is taken off the list position
+				int id = listMyAccount.getPositionForView((View) button.getParent()) - listMyAccount.getHeaderViewsCount();
 
 				if (Network.HaveNetworkConnection(MyAccountActivity.this)) {
 					try
