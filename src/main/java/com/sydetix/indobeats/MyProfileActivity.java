@@ -271,7 +271,7 @@ public class MyProfileActivity extends AppCompatActivity implements OnClickListe
                         }
                     }
                 } else {
-                    Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+                    Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                     startActivityForResult(intent, PICK_FROM_FILE);
                 }
             }
@@ -457,11 +457,11 @@ public class MyProfileActivity extends AppCompatActivity implements OnClickListe
                                 Intent returnIntent = new Intent();
                                 returnIntent.putExtra("picturePath", uri);
                                 setResult(RESULT_OK, returnIntent);
+                                uploadPicture();
                             } catch (IOException e) {
                                 e.printStackTrace();
                                 Toast.makeText(this, "Failed!", Toast.LENGTH_SHORT).show();
                             }
-                            uploadPicture();
                         }
                     } else {
                         String picPath = "";
@@ -732,13 +732,26 @@ public class MyProfileActivity extends AppCompatActivity implements OnClickListe
         try {
             file.createNewFile();
             FileOutputStream ostream = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 90, ostream);
-            ostream.close();
+            try {
+                if (bitmap == null || !bitmap.compress(Bitmap.CompressFormat.PNG, 90, ostream)) {
+                    throw new IOException("Image could not be written");
+                }
+            } finally {
+                ostream.close();
+            }
             imageView_profile.invalidate();
             imageView_profile.setDrawingCacheEnabled(false);
         } catch (IOException e) {
             e.printStackTrace();
-        }catch (Exception ex){}
+            imageView_profile.setDrawingCacheEnabled(false);
+            setProfilePicView(Config1.userImage);
+            return;
+        }catch (Exception ex){
+            ex.printStackTrace();
+            imageView_profile.setDrawingCacheEnabled(false);
+            setProfilePicView(Config1.userImage);
+            return;
+        }
         if (!uploadFile1(file.getAbsolutePath())) {
             setProfilePicView(Config1.userImage);
         }
@@ -833,6 +846,7 @@ public class MyProfileActivity extends AppCompatActivity implements OnClickListe
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
         return true;
     }
