@@ -257,7 +257,9 @@ public class NewArtistPage extends Fragment {
 
                 @Override
                 public void run() {
-                    GetCachedata();
+                    if (getActivity() != null) {
+                        GetCachedata();
+                    }
                 }
             }, 200);
         }
@@ -420,6 +422,9 @@ public class NewArtistPage extends Fragment {
             bundle = getActivity().getIntent().getExtras();
         } else {
             bundle = this.getArguments();
+        }
+        if (bundle != null) {
+            outState.putAll(bundle);
         }
     }
 
@@ -766,6 +771,7 @@ public class NewArtistPage extends Fragment {
                 if (getActivity() != null) {
                     ArtistHeaderView artistHeaderView = new ArtistHeaderView(getActivity(), rid);
                     View view_header = artistHeaderView.getCustomView(obj.getJSONObject("artistInfo"), obj.getBoolean("followingArtist"));
+                    rel_artist_header.removeAllViews();
                     rel_artist_header.addView(view_header);
                     infoOBJ = obj.getJSONObject("artistInfo");
                     try {
