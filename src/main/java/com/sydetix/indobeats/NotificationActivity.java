@@ -289,7 +289,7 @@ public class NotificationActivity extends Fragment {
 					bundle.putString("Name", searchResult.get(position).getString("title"));
 
 					FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
-					if (type.equals("ARTIST_PLAY")) {
+					if (type.equals("artist")) {
 						NewArtistPage pobj = new NewArtistPage();
 						pobj.setArguments(bundle);
 						fragmentTransaction.replace(R.id.fragmentLeft, pobj);
@@ -698,6 +698,12 @@ public class NotificationActivity extends Fragment {
 							int code = response.getInt("code");
 
 							if (code == 0) {
+								for (JSONObject row : searchResult) {
+									if (row.getString("id").equals(id)) {
+										row.put("read", "1");
+										break;
+									}
+								}
 								if(mEfficientAdapter!=null)
 									mEfficientAdapter.notifyDataSetChanged();
 							}
@@ -797,6 +803,10 @@ public class NotificationActivity extends Fragment {
 								if (!isLoadMore)
 									progress.setVisibility(View.GONE);
 							} else {
+								isLoading = false;
+								if (isLoadMore)
+									start = start - 5;
+								progress.setVisibility(View.GONE);
 								if (getActivity()!=null){
 									// An error alert is shown, and the screen closed, only when
 									// nothing is loaded yet. With rows already shown the error is
@@ -810,6 +820,10 @@ public class NotificationActivity extends Fragment {
 								}
 							}
 						} catch (JSONException e) {
+							isLoading = false;
+							if (isLoadMore)
+								start = start - 5;
+							progress.setVisibility(View.GONE);
 							// A malformed reply shows a generic alert, and closing it leaves the
 							// screen.
 							if (getActivity() != null)
@@ -822,6 +836,10 @@ public class NotificationActivity extends Fragment {
 
 					@Override
 					public void onFailure(VolleyError error) {
+						isLoading = false;
+						if (isLoadMore)
+							start = start - 5;
+						progress.setVisibility(View.GONE);
 						if (getActivity() != null) {
 							ProgressDialogClass.dismissProgressDialog();
 						}
@@ -1003,7 +1021,8 @@ public class NotificationActivity extends Fragment {
 		super.onDestroy();
 	}
 	/**
-	 * Resets the paging and scroll state with the view. searchResult is not cleared here.
+	 * Resets the scroll state with the view. searchResult is not cleared here, and the paging
+	 * state is kept while it still holds rows.
 	 */
 	@Override
 	public void onDestroyView() {
@@ -1015,11 +1034,13 @@ public class NotificationActivity extends Fragment {
 		currentVisibleItemCount = 0; 
 		currentScrollState = 0;
 		isLoading = false;
-		isMoreNotification = false;
+		if (searchResult.size() == 0)
+			isMoreNotification = false;
 		rid = null;
 		lastPos = 0;
 		isLoadMore = false;
-		start = 0;
+		if (searchResult.size() == 0)
+			start = 0;
 		// Restores the player bar hidden in onCreateView.
 		Config1.playerRel.setVisibility(View.VISIBLE);
 	}
