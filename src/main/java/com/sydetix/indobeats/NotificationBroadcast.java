@@ -145,7 +145,7 @@ public class NotificationBroadcast extends BroadcastReceiver {
             // Radio mode is stored as off, and the service is stopped, before the process ends.
             SharedPreferences sharedPreferences = context.getSharedPreferences("Setting",
                     Context.MODE_PRIVATE);
-            sharedPreferences.edit().putBoolean("isRadio", false).apply();
+            sharedPreferences.edit().putBoolean("isRadio", false).commit();
             context.stopService(new Intent(context, SongService.class));
 
             // This ends the whole process, not just this receiver.
