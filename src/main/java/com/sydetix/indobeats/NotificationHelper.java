@@ -13,8 +13,6 @@ import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
 
-import java.lang.reflect.Method;
-
 /**
  * Shows one download-progress notification under NOTIFICATION_ID. createNotificationNew must run
  * first, because it sets the manager, id, icon and title that the other methods use.
@@ -62,11 +60,15 @@ public class NotificationHelper extends Activity {
             PendingIntent intent = PendingIntent.getActivity(mContext, 0, notificationIntent, 0);
 
 
-            // setLatestEventInfo is looked up by reflection. If the platform lacks it, the
+            // The completion entry is built with NotificationCompat. If building fails, the
             // exception skips the notify below, and only the cancel takes effect.
-            Method m = mNotification.getClass().getMethod("setLatestEventInfo", Context.class,
-                    CharSequence.class, CharSequence.class, PendingIntent.class);
-            m.invoke(mNotification, mContext, title, res.getString(R.string.download_complete), intent);
+            n = new NotificationCompat.Builder(mContext, NOTIFICATION_CHANNEL_ID)
+                    .setSmallIcon(icon)
+                    .setTicker(tickerText)
+                    .setContentTitle(title)
+                    .setContentText(res.getString(R.string.download_complete))
+                    .setContentIntent(intent)
+                    .build();
 
             n.flags = Notification.FLAG_AUTO_CANCEL;
 
@@ -117,7 +119,7 @@ public class NotificationHelper extends Activity {
             }
             mNotificationManager.notify(NOTIFICATION_ID, mNotification);
         } catch (Exception e) {
-            e.getMessage();
+            Log.e("LOG", "createNotificationNew failed", e);
         }
     }
 
