@@ -224,17 +224,17 @@ public class OfflineActivity extends Fragment {
 
 				// Durations are stored in seconds and converted to milliseconds for the timer
 				// text, so "215" becomes 215000. A value that does not parse ends this try block
-				// early, and the three count fields then keep whatever the recycled row showed
-				// before.
-				int v = Integer.parseInt(contentPlay) * 1000;
-				holder.duration.setText(utils.milliSecondsToTimer(v));
-
+				// early, after the three count fields have been set, so only the duration text
+				// keeps whatever the recycled row showed before.
 				holder.txt_play_count.setText(songsList.get(position).get(
 						"playCount"));
 				holder.txt_favorite_count.setText(songsList.get(position).get(
 						"favouriteCount"));
 				holder.txt_share_count.setText(songsList.get(position).get(
 						"shareCount"));
+
+				int v = Integer.parseInt(contentPlay) * 1000;
+				holder.duration.setText(utils.milliSecondsToTimer(v));
 
 			} catch (Exception e) {
 			}
@@ -285,11 +285,11 @@ public class OfflineActivity extends Fragment {
 						Config1.isSongDelete = true;
 					}
 					// In this fragment isPlayer is false and isOffline is true, so the flag set
-					// just above is consumed at once. The row deleted is deleteSongPosition, the
-					// index stored by the last options-menu open (case 8), not dataIndex.
+					// just above is consumed at once. The row deleted is dataIndex, the row whose
+					// icon was tapped.
 					if (Config1.isOfflineSongDelete) {
 						Config1.isOfflineSongDelete = false;
-						deleteOfflineSong(getActivity(), deleteSongPosition);
+						deleteOfflineSong(getActivity(), dataIndex);
 					}
 
 					break;
@@ -478,6 +478,7 @@ public class OfflineActivity extends Fragment {
 	 */
 	private void GetOfflineSong() {
 		progressBar.setVisibility(View.VISIBLE);
+		final ArrayList<HashMap<String, String>> loadedSongs = new ArrayList<HashMap<String, String>>();
 		final Thread loadSongsThread = new Thread() {
 			public void run() {
 				DatabaseHelper db = new DatabaseHelper(getActivity());
@@ -489,10 +490,10 @@ public class OfflineActivity extends Fragment {
 				// In offline mode only rows fetched with "1" are kept, and downloadedSongs() then
 				// filters them further by their download status.
 				if (Config1.isOffline) {
-					songsList = db.fetchOfflineData("Offline_new", "1");
-					downloadedSongs();
+					loadedSongs.addAll(db.fetchOfflineData("Offline_new", "1"));
+					downloadedSongs(loadedSongs);
 				} else {
-					songsList = db.fetchOfflineData("Offline_new", "All");
+					loadedSongs.addAll(db.fetchOfflineData("Offline_new", "All"));
 
 				}
 
@@ -516,6 +517,8 @@ public class OfflineActivity extends Fragment {
 							// The fragment may have been detached while loading, so the UI update
 							// is skipped when no activity is attached.
 							if (getActivity() != null) {
+								songsList = loadedSongs;
+								mEfficientAdapter.notifyDataSetChanged();
 								if (songsList.size() > 0) {
 									textView_total.setText(songsList.size() + " "
 											+ getString(R.string.offline_songs));
@@ -565,8 +568,8 @@ public class OfflineActivity extends Fragment {
 	}
 
 	// Keeps only the songs whose offline download status is "1".
-	private void downloadedSongs() {
-		Iterator<HashMap<String, String>> iterator = songsList.iterator();
+	private void downloadedSongs(ArrayList<HashMap<String, String>> list) {
+		Iterator<HashMap<String, String>> iterator = list.iterator();
 		while (iterator.hasNext()) {
 			String rcode = iterator.next().get("rcode");
 			if (!OfflineDownloadStatus.downloadStatusbyRcode(getActivity(), rcode)
@@ -768,6 +771,7 @@ public class OfflineActivity extends Fragment {
 			} else {
 				songsList = db.fetchOfflineData("Offline_new", "All");
 			}
+			db.close();
 
 			if (songsList.size() > 0) {
 				textView_total.setText(songsList.size() + " "
@@ -779,6 +783,7 @@ public class OfflineActivity extends Fragment {
 					ad.notifyDataSetChanged();
 				}
 			} else {
+				((BaseAdapter) listOffline.getAdapter()).notifyDataSetChanged();
 				imageView_play_all.setVisibility(android.view.View.GONE);
 				textView_total.setText("");
 				msg_layout.setVisibility(android.view.View.VISIBLE);
