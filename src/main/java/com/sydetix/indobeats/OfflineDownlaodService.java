@@ -211,6 +211,8 @@ public class OfflineDownlaodService extends Service {
         serviceState = false;
         if (mNotificationHelper != null)
             mNotificationHelper.clearNotification();
+        if (mServiceLooper != null)
+            mServiceLooper.quit();
 
 
     }
@@ -276,11 +278,13 @@ public class OfflineDownlaodService extends Service {
     public void saveImage(String imageUrl, String id) {
 
         String path = id + ".jpg";
+        InputStream is = null;
+        FileOutputStream os = null;
         try {
             URL imgurl = new URL(imageUrl);
 
-            InputStream is = imgurl.openStream();
-            FileOutputStream os = openFileOutput(path, Context.MODE_PRIVATE);
+            is = imgurl.openStream();
+            os = openFileOutput(path, Context.MODE_PRIVATE);
 
 
             byte[] b = new byte[2048];
@@ -294,6 +298,15 @@ public class OfflineDownlaodService extends Service {
             os.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (is != null) is.close();
+            } catch (Exception e) {
+            }
+            try {
+                if (os != null) os.close();
+            } catch (Exception e) {
+            }
         }
     }
 
@@ -320,7 +333,7 @@ public class OfflineDownlaodService extends Service {
                         .setContentTitle(title)
                         .setContentText(message)
                         .setSound(Settings.System.DEFAULT_NOTIFICATION_URI)
-                        .setOngoing(true)
+                        .setOngoing(false)
                         .setOnlyAlertOnce(true);
 
                 mNM = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
@@ -486,8 +499,9 @@ public class OfflineDownlaodService extends Service {
                             progress += bufferLength;
                             // Percent is bytes so far divided by one hundredth of the header
                             // length, e.g. 1,234,567 of 5,000,000 bytes gives 1,234,567 / 50,000 =
-                            // 24. This relies on a reported content length of at least 100 bytes.
-                            progressInPercent = progress / (totalSize / 100);
+                            // 24. Without a reported content length of at least 100 bytes the
+                            // percent stays 0.
+                            progressInPercent = totalSize >= 100 ? progress / (totalSize / 100) : 0;
 
                             // Updates the notification only when the whole percent changes, and
                             // never for 0.
