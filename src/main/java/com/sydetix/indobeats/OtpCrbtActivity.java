@@ -202,9 +202,9 @@ public class OtpCrbtActivity extends AppCompatActivity
 				// setText re-enters this watcher, but after the trim the length is 4, so it stops
 				// there. A fifth typed character is dropped and the cursor is moved back to the
 				// end.
-				if(editText_otp.getText().toString().length() == 5)
+				if(editText_otp.getText().toString().length() > 4)
 				{
-					editText_otp.setText(editText_otp.getText().toString().substring(0, editText_otp.getText().length() - 1));
+					editText_otp.setText(editText_otp.getText().toString().substring(0, 4));
 					editText_otp.setSelection(editText_otp.getText().toString().length());
 				}
 			}
