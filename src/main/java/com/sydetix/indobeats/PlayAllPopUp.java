@@ -65,8 +65,8 @@ public class PlayAllPopUp extends Activity implements View.OnClickListener {
 				Config1.isHomeFavAddAll = true;
 				onBackPressed();
 			}
-			// An IsAdd result is sent only when the isHomeOflline extra is absent.
-			if (getIntent().hasExtra("isHomeOflline"))
+			// An IsAdd result is sent only when the isHomeOflline extra is absent or false.
+			if (getIntent().getBooleanExtra("isHomeOflline", false))
 			{
 				if (getIntent().getBooleanExtra("isHomeOflline", false))
 				{
@@ -86,7 +86,7 @@ public class PlayAllPopUp extends Activity implements View.OnClickListener {
 				Config1.isHomeFavReplaceAll = true;
 				onBackPressed();
 			}
-			if (getIntent().hasExtra("isHomeOflline"))
+			if (getIntent().getBooleanExtra("isHomeOflline", false))
 			{
 				if (getIntent().getBooleanExtra("isHomeOflline", false))
 				{
