@@ -331,6 +331,8 @@ public class PlayerActivity extends Fragment {
                 total_duration.setText(duration);
                 total_duration1.setText(duration);
             } catch (NumberFormatException e) {
+                total_duration.setText("");
+                total_duration1.setText("");
             }
             // A cover saved with the download wins over the remote image.
             File cover = new File(context.getFilesDir(), song.get("rcode") + ".jpg");
