@@ -151,7 +151,7 @@ public class RefferAndEarnActivity extends AppCompatActivity implements View.OnC
      */
     public void invitationLink() {
         String invitationLink = mInvitationUrl;
-        if (refferAndEarModel != null) {
+        if (refferAndEarModel != null && invitationLink != null) {
             String inviteMsg = String.format("" + refferAndEarModel.getShareMessage(), Config1.promoCode, invitationLink);
             Intent sendIntent = new Intent();
             sendIntent.setAction(Intent.ACTION_SEND);
