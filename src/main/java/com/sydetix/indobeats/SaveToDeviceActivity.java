@@ -103,8 +103,10 @@ public class SaveToDeviceActivity extends FragmentActivity {
                                         @Override
                                         public void onClick(View view) {
                                             alert.release();
+                                            finish();
                                         }
                                     });
+                                    return;
                                 }
                             }
 
@@ -114,12 +116,14 @@ public class SaveToDeviceActivity extends FragmentActivity {
                                     @Override
                                     public void onClick(View view) {
                                         alert.release();
+                                        finish();
                                     }
                                 });
+                                return;
                             }
                         }
-                        // Runs for every parsed or unparsed success response, after the download,
-                        // the subscription screen or the dialog has been started.
+                        // Runs after the download or the subscription screen has been started; a
+                        // message dialog finishes the activity when it is closed.
                         finish();
                     }
 
@@ -138,16 +142,17 @@ public class SaveToDeviceActivity extends FragmentActivity {
     }
 
     /**
-     * Request code 3 is the login screen started by openActivity. Because openActivity checks
-     * userId again, a login that leaves it at "0" opens the login screen once more. Any other
-     * result code closes this screen.
+     * Request code 3 is the login screen started by openActivity. A login that leaves userId at
+     * "0" closes this screen. Any other request code closes this screen.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         try {
             super.onActivityResult(requestCode, resultCode, data);
             if (requestCode == 3) {
-                if (Network.HaveNetworkConnection(this)) {
+                if (Config1.userId.equals("0")) {
+                    finish();
+                } else if (Network.HaveNetworkConnection(this)) {
                     openActivity();
                 } else {
                     AlertBoxUtil alert = new AlertBoxUtil();
@@ -172,7 +177,7 @@ public class SaveToDeviceActivity extends FragmentActivity {
         setContentView(R.layout.save_to_device);
 
         // Only a fresh launch reads the extras; a recreated instance finishes. finish() does not
-        // return, so the permission check below still runs in both cases.
+        // return, so each case returns after calling it.
         if (savedInstanceState == null) {
             try {
                 Bundle bundle = getIntent().getExtras();
@@ -184,9 +189,11 @@ public class SaveToDeviceActivity extends FragmentActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
                 finish();
+                return;
             }
         } else {
             finish();
+            return;
         }
 
         // Storage permission is requested at runtime only from API 23. Older versions grant it at

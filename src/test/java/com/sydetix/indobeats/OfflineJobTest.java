@@ -108,6 +108,16 @@ public class OfflineJobTest {
     }
 
     @Test
+    public void saveToDeviceClosesWhenItsSignInIsCancelled() {
+        Activity hub = AppRunner.start();
+        shadowOf(hub.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tapIcon(openAlbum(hub), 2);
+        Activity save = AppRunner.open(started(hub, SaveToDeviceActivity.class));
+        shadowOf(save).receiveResult(started(save, LoginActivity_New.class), Activity.RESULT_CANCELED, null);
+        assertTrue(save.isFinishing());
+    }
+
+    @Test
     public void anOfflineSongsOptionsButtonGoesToItsArtistAndDeletesIt() {
         Activity hub = paidDownload("81234500019");
         File stored = new File(hub.getFilesDir(), SONG + ".bts");
