@@ -364,9 +364,9 @@ public class SearchFragment extends Fragment implements SuggestionSearchAdapter.
     public void onDestroyView() {
         super.onDestroyView();
 
-        // onCreateView sets Config1.isSearch to true and this flips it, so one create and destroy
+        // onCreateView sets Config1.isSearch to true and this clears it, so one create and destroy
         // pair leaves it false.
-        Config1.isSearch = !Config1.isSearch;
+        Config1.isSearch = false;
         if (BaseFragmentActivity.mDrawerLayout != null) {
             BaseFragmentActivity.mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
         }
