@@ -65,6 +65,7 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
     public TextView textView_new_version, textView_version;
     public Spinner spinner_language;
     public String[] language_code_array;
+    private boolean promoLoginRequested = false;
 
     private View.OnClickListener mClickListener = new View.OnClickListener() {
         public void onClick(View view) {
@@ -654,17 +655,21 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
     }
 
     /**
-     * While Config1.isPushPROMO_CODE is true, every resume opens the promo flow. A logged-out user
+     * While Config1.isPushPROMO_CODE is true, a resume opens the promo flow. A logged-out user
      * goes to login with request code 3. After returning logged in, the next resume shows the
-     * promo dialog.
+     * promo dialog; returning still logged out clears the flag instead.
      */
     @Override
     public void onResume() {
         super.onResume();
         if (Config1.isPushPROMO_CODE) {
             if (!Config1.userId.equalsIgnoreCase("0")) {
+                Config1.isPushPROMO_CODE = false;
                 promoCode(SettingsActivity.this);
+            } else if (promoLoginRequested) {
+                Config1.isPushPROMO_CODE = false;
             } else {
+                promoLoginRequested = true;
                 Intent intent = new Intent(SettingsActivity.this, LoginActivity_New.class);
                 startActivityForResult(intent, 3);
                 Config1.pushActivityTrasaction(SettingsActivity.this);
@@ -858,11 +863,11 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
 
             @Override
             public void onFailure(VolleyError error) {
-                // On failure, both the progress dialog and the error alert are handled only while
-                // the activity is still running.
+                // On failure, the progress dialog is always closed; the error alert is shown only
+                // while the activity is still running.
+                //Dismiss Progress dialog
+                ProgressDialogClass.dismissProgressDialog();
                 if (!SettingsActivity.this.isFinishing()) {
-                    //Dismiss Progress dialog
-                    ProgressDialogClass.dismissProgressDialog();
                     //If any call failed then show error message.
                     Config1.showJsonError(ctx, error, false);
                 }
