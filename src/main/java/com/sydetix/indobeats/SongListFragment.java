@@ -378,6 +378,7 @@ public class SongListFragment extends Fragment {
 				int count = dbHelper.getCountfetchOfTable("Player");
 				dbHelper.close();
 				if (count == 0) {
+					final ArrayList<JSONObject> songs = new ArrayList<JSONObject>(songResultArray);
 					Thread downloadThread = new Thread(new Runnable() {
 
 						@Override
@@ -385,9 +386,9 @@ public class SongListFragment extends Fragment {
 
 							// Rows are inserted from the last to the first, the same order used by
 							// every play-all path. Keep these loops matching.
-							for (int i = songResultArray.size() - 1; i >= 0; i--) {
+							for (int i = songs.size() - 1; i >= 0; i--) {
 
-								Config1.insertData(getActivity(), songResultArray.get(i), "Player", "0");
+								Config1.insertData(getActivity(), songs.get(i), "Player", "0");
 							}
 
 						}
@@ -415,6 +416,9 @@ public class SongListFragment extends Fragment {
 								mHandler.post(new Runnable() {
 									@Override
 									public void run() {
+										if (getActivity() == null) {
+											return;
+										}
 										Config1.isNormalPlayPress = true;
 										PlayerActivity fragment = (PlayerActivity) getActivity().getSupportFragmentManager()
 												.findFragmentById(R.id.fragmentRight);
@@ -536,6 +540,7 @@ public class SongListFragment extends Fragment {
 					VolleyRequest.RequestJsonToServerForJsonRquest(ctx, headerMap, jsObject, tagName, new VolleyCallback() {
 						@Override
 						public void onSuccess(final JSONObject response) {
+							isLoading = false;
 							if (!isFinish) {
 								progress.setVisibility(View.GONE);
 								try {
@@ -671,6 +676,7 @@ public class SongListFragment extends Fragment {
 						@Override
 						public void onFailure(VolleyError error) {
 
+							isLoading = false;
 							if (!isFinish) {
 								if (!isCachedDdata) {
 
@@ -733,7 +739,7 @@ public class SongListFragment extends Fragment {
 		super.onActivityCreated(arg0);
 
 		if (songResultArray.size() > 0) {
-			if (songResultArray.size() >= 100) {
+			if (isMoreSong || songResultArray.size() >= 100) {
 				isMoreSong = true;
 			} else {
 				isMoreSong = false;
@@ -1264,14 +1270,15 @@ public class SongListFragment extends Fragment {
 					dbHelper.close();
 
 					if (count == 0) {
+						final ArrayList<JSONObject> songs = new ArrayList<JSONObject>(songResultArray);
 						Thread downloadThread = new Thread(new Runnable() {
 
 							@Override
 							public void run() {
 
-								for (int i = songResultArray.size() - 1; i >= 0; i--) {
+								for (int i = songs.size() - 1; i >= 0; i--) {
 
-									Config1.insertData(getActivity(), songResultArray.get(i), "Player", "0");
+									Config1.insertData(getActivity(), songs.get(i), "Player", "0");
 								}
 
 							}
@@ -1296,6 +1303,9 @@ public class SongListFragment extends Fragment {
 									mHandler.post(new Runnable() {
 										@Override
 										public void run() {
+											if (getActivity() == null) {
+												return;
+											}
 											Config1.isNormalPlayPress = true;
 											PlayerActivity fragment = (PlayerActivity) getActivity().getSupportFragmentManager()
 													.findFragmentById(R.id.fragmentRight);
@@ -1412,6 +1422,7 @@ public class SongListFragment extends Fragment {
 				if (resultCode == Activity.RESULT_OK) {
 					try {
 						if (data.getBooleanExtra("IsAdd", false)) {
+							final ArrayList<JSONObject> songs = new ArrayList<JSONObject>(songResultArray);
 							Thread downloadThread = new Thread(new Runnable() {
 
 								@Override
@@ -1429,9 +1440,9 @@ public class SongListFragment extends Fragment {
 
 									// The list's songs go in first, followed by the songs already queued
 									if (getActivity() != null && songResultArray != null) {
-										for (int i = songResultArray.size() - 1; i >= 0; i--) {
+										for (int i = songs.size() - 1; i >= 0; i--) {
 
-											Config1.insertData(getActivity(), songResultArray.get(i), "Player", "0");
+											Config1.insertData(getActivity(), songs.get(i), "Player", "0");
 										}
 									}
 									for (int i = allArray.size() - 1; i >= 0; i--) {
@@ -1485,15 +1496,16 @@ public class SongListFragment extends Fragment {
 							dbHelper.openDataBaseForWrite();
 							dbHelper.deletePlayerData("Player");
 							dbHelper.close();
+							final ArrayList<JSONObject> songs = new ArrayList<JSONObject>(songResultArray);
 
 							Thread downloadThread = new Thread(new Runnable() {
 
 								@Override
 								public void run() {
 
-									for (int i = songResultArray.size() - 1; i >= 0; i--) {
+									for (int i = songs.size() - 1; i >= 0; i--) {
 										if (getActivity() != null && songResultArray != null) {
-											Config1.insertData(getActivity(), songResultArray.get(i), "Player", "0");
+											Config1.insertData(getActivity(), songs.get(i), "Player", "0");
 										}
 									}
 
@@ -1567,7 +1579,7 @@ public class SongListFragment extends Fragment {
 				// Set before the request so further idle scroll events do not start a duplicate
 				// load.
 				isLoading = true;
-				start = start + 30;
+				start = songResultArray.size();
 				isLoadMore = true;
 				Toast.makeText(getActivity(), getString(R.string.loading_more), Toast.LENGTH_SHORT).show();
 				GetSongList(rid, typeId, evt, tag, false);
@@ -1581,6 +1593,7 @@ public class SongListFragment extends Fragment {
 	 * Same failure handling as the inline callback in GetSongList; used by the search request.
 	 */
 	public void responseFailure(Context context, Boolean isCachedData, VolleyError error) {
+		isLoading = false;
 		if (!isFinish) {
 			if (!isCachedData) {
 
@@ -1599,6 +1612,7 @@ public class SongListFragment extends Fragment {
 	 * search results come under "allItemList".
 	 */
 	public void responseSuccess(Context context, JSONObject response, boolean isCachedData, String query) {
+		isLoading = false;
 		final AlertBoxUtil alertBoxUtil = new AlertBoxUtil();
 		if (!isFinish) {
 			progress.setVisibility(View.GONE);
