@@ -218,7 +218,7 @@ public class SongPlay
                                         for (int i = jsonArray.length() - 1; i >= 0; i--) {
                                             Config1.insertData(context,jsonArray.getJSONObject(i),DBTable,"0");
                                         }
-                                        if (addToQueue) {
+                                        if (addToQueue && !isRadio) {
                                             // re-append the previously queued songs after the new ones
                                             for (int i = songsListData.size() - 1; i >= 0; i--) {
                                                 // Each stored row is turned back into a JSONObject
@@ -234,7 +234,9 @@ public class SongPlay
                                             if (fragment2 != null) {
                                                 fragment2.addSong();
                                             }
-                                            if (PlayerActivity.songsList.size() > 0) {
+                                            if (fragment2 == null) {
+                                                // No player fragment is attached, so nothing is started.
+                                            } else if (PlayerActivity.songsList.size() > 0) {
                                                 if (isRadio) {
                                                     Config1.playerRel.setVisibility(View.VISIBLE);
                                                     fragment2.addShowHideListener(Config1.mainRel, Config1.playerRel);
