@@ -107,6 +107,7 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
     private AdaptiveTrackSelection.Factory videoTrackSelectionFactory;
     private Player.EventListener eventListener;
     private EventLogger eventLogger;
+    private CountDownTimer liveRadioTimer;
     /**
      * Last formatted position, compared on each tick to detect stalled playback.
      */
@@ -319,7 +320,7 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
     public class MainTask extends TimerTask {
 
         /**
-         * Private, so mainTask is the only instance.
+         * Private, so only this service creates instances.
          */
         private MainTask() {
         }
@@ -445,14 +446,27 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
     @Override
     public void onDestroy() {
 
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (liveRadioTimer != null) {
+            liveRadioTimer.cancel();
+            liveRadioTimer = null;
+        }
         if (AppConfig.IS_EXO_PLAYER_ENABLED) {
             if (Config1.exoPlayer != null) {
                 // The static player is set to null so the next onCreate builds a new one.
                 Config1.exoPlayer.stop();
+                Config1.exoPlayer.release();
                 Config1.exoPlayer = null;
+            }
+            if (Config1.mediaPlayer != null) {
+                Config1.mediaPlayer.release();
+                Config1.mediaPlayer = null;
             }
         } else if (Config1.mediaPlayer != null) {
             Config1.mediaPlayer.stop();
+            Config1.mediaPlayer.release();
             Config1.mediaPlayer = null;
         }
 
@@ -646,6 +660,10 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
                             // stop(true) resets the player and drops the previous source before
                             // the next one is prepared.
                             Config1.exoPlayer.stop(true);
+                            if (liveRadioTimer != null) {
+                                liveRadioTimer.cancel();
+                                liveRadioTimer = null;
+                            }
                             Config1.exoPlayer.setPlayWhenReady(true);
 
                             // The listener is created and added only once per service and then
@@ -718,21 +736,23 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
                                                 // A 24-hour countdown (86,400,000 ms) ticking each
                                                 // second turns remaining time into elapsed seconds.
                                                 // For example, 86,340,000 ms left gives 60. It
-                                                // cancels itself once isLiveRadio turns false. Every
-                                                // entry into STATE_READY during live radio starts
-                                                // another countdown, and they all write the same
-                                                // field.
-                                                new CountDownTimer(86400000, 1000) {
+                                                // cancels itself once isLiveRadio turns false. Only
+                                                // one countdown runs at a time; a later entry into
+                                                // STATE_READY keeps the running one.
+                                                if (liveRadioTimer == null)
+                                                liveRadioTimer = new CountDownTimer(86400000, 1000) {
                                                     public void onTick(long millisUntilFinished) {
                                                         if (Config1.isLiveRadio) {
                                                             Config1.last_played_song_duration = (86400000 - millisUntilFinished) / 1000;
                                                             Log.d("last_played_duration", "" + Config1.last_played_song_duration);
                                                         } else {
                                                             this.cancel();
+                                                            liveRadioTimer = null;
                                                         }
                                                     }
 
                                                     public void onFinish() {
+                                                        liveRadioTimer = null;
                                                     }
                                                 }.start();
 
@@ -838,6 +858,15 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
                                 if (Config1.mediaPlayer != null) {
                                     Config1.mediaPlayer.start();
                                     Config1.last_played_song_duration = Long.parseLong("" + Config1.mediaPlayer.getDuration() / 1000);
+                                    isTimerRunning = true;
+                                    if (PlayerActivity.progressBar_activity != null) {
+                                        PlayerActivity.progressBar_activity.setVisibility(View.GONE);
+                                        PlayerActivity.btnPlay1.setVisibility(View.VISIBLE);
+                                    }
+                                    if (PlayerActivity.progressBar_activity_mini != null) {
+                                        PlayerActivity.progressBar_activity_mini.setVisibility(View.GONE);
+                                        PlayerActivity.btnPlay.setVisibility(View.VISIBLE);
+                                    }
                                 }
                             });
 
@@ -882,11 +911,12 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
 
                     // Java precedence reads this as ((!isTimerRunning || isAbr) &&
                     // isNotNullMediaPlayer()) || isLiveRadio, so live radio always starts the
-                    // ticks. Ticks start at once and repeat every 1000 ms. mainTask is one
-                    // instance for the life of the service, and java.util.Timer accepts a given
-                    // TimerTask only once; a second schedule of it throws IllegalStateException,
-                    // which the IOException catch below does not handle.
+                    // ticks. Ticks start at once and repeat every 1000 ms. java.util.Timer
+                    // accepts a given TimerTask only once, so the previous task is cancelled and
+                    // a new one is scheduled.
                     if ((!isTimerRunning || Config1.isAbr) && Config1.isNotNullMediaPlayer() || Config1.isLiveRadio) {
+                        mainTask.cancel();
+                        mainTask = new MainTask();
                         timer.scheduleAtFixedRate(mainTask, 0, 1000);
                     }
                 }
@@ -1198,10 +1228,18 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
         try {
             URL url = new URL(src);
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-            connection.setDoInput(true);
-            connection.connect();
-            InputStream input = connection.getInputStream();
-            return BitmapFactory.decodeStream(input);
+            try {
+                connection.setDoInput(true);
+                connection.connect();
+                InputStream input = connection.getInputStream();
+                try {
+                    return BitmapFactory.decodeStream(input);
+                } finally {
+                    input.close();
+                }
+            } finally {
+                connection.disconnect();
+            }
 
         } catch (Exception e) {
             return null;
@@ -1272,8 +1310,8 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
                     Config1.insertOfflineStatsData(getApplicationContext(), Config1.last_played_rcode, Config1.last_played_song_duration + "", Config1.last_played_song_duration + "");
                 } else {
                     if (Config1.isLiveRadio) {
-                        new TrackerData((Activity) mContext).sendGoogleAnalyticEvent(Config1.ayc_prifix + "Play Song", "Play Live Radio Done", Config1.last_played_rcode + " -- " + Config1.last_played_song + " -- " + Config1.last_Played_ArtistName, Config1.song_duration);
-                        new TrackerData((Activity) mContext).firebaseEventFired1("Play Song", "Play Live Radio Done", Config1.last_played_rcode + " -- " + Config1.last_played_song + " -- " + Config1.last_Played_ArtistName, "select_content", Config1.song_duration);
+                        new TrackerData((Activity) mContext).sendGoogleAnalyticEvent(Config1.ayc_prifix + "Play Song", "Play Live Radio Done", Config1.last_played_rcode + " -- " + Config1.last_played_song + " -- " + Config1.last_Played_ArtistName, Config1.last_played_song_duration);
+                        new TrackerData((Activity) mContext).firebaseEventFired1("Play Song", "Play Live Radio Done", Config1.last_played_rcode + " -- " + Config1.last_played_song + " -- " + Config1.last_Played_ArtistName, "select_content", Config1.last_played_song_duration);
                         Config1.playtype = "liveradio";
                     } else {
                         Config1.playtype = "Song";
@@ -1296,8 +1334,8 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
                 // This is checked separately from isRadio, so both sets of radio events can fire
                 // for one song.
                 if (Config1.isLiveRadio) {
-                    new TrackerData((Activity) mContext).sendGoogleAnalyticEvent(Config1.ayc_prifix + "Play Song", "Play Live Radio Done", Config1.last_played_rcode + " -- " + Config1.last_played_song + " -- " + Config1.last_Played_ArtistName, Config1.song_duration);
-                    new TrackerData((Activity) mContext).firebaseEventFired1("Play Song", "Play Live Radio Done", Config1.last_played_rcode + " -- " + Config1.last_played_song + " -- " + Config1.last_Played_ArtistName, "select_content", Config1.song_duration);
+                    new TrackerData((Activity) mContext).sendGoogleAnalyticEvent(Config1.ayc_prifix + "Play Song", "Play Live Radio Done", Config1.last_played_rcode + " -- " + Config1.last_played_song + " -- " + Config1.last_Played_ArtistName, Config1.last_played_song_duration);
+                    new TrackerData((Activity) mContext).firebaseEventFired1("Play Song", "Play Live Radio Done", Config1.last_played_rcode + " -- " + Config1.last_played_song + " -- " + Config1.last_Played_ArtistName, "select_content", Config1.last_played_song_duration);
                     Config1.playtype = "liveradio";
                 }
 
