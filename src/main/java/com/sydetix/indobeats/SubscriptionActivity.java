@@ -248,8 +248,8 @@ public class SubscriptionActivity extends AppCompatActivity {
                         String mailbody = "";
                         int position = url.indexOf("mailto:");
                         int startsubject = url.indexOf("?subject=");
-                        String instruction = url.substring(position + 7, startsubject);
-                        mailbody = url.substring(startsubject + 9, url.length());
+                        String instruction = url.substring(position + 7, startsubject < 0 ? url.length() : startsubject);
+                        mailbody = startsubject < 0 ? "" : url.substring(startsubject + 9, url.length());
                         try {
                             mailbody = URLDecoder.decode(mailbody, "UTF-8");
                         } catch (UnsupportedEncodingException e) {
@@ -346,7 +346,7 @@ public class SubscriptionActivity extends AppCompatActivity {
                     title = getResources().getString(R.string.unknownMsg);
                     msg = "";
                 }
-                boxUtil.confirmationAlert(SubscriptionActivity.this, msg, title, new View.OnClickListener() {
+                boxUtil.confirmationAlert(SubscriptionActivity.this, title, msg, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         SubscriptionActivity.this.finish();

@@ -87,6 +87,9 @@ public class AccountJobTest {
                     : i.getComponent().getShortClassName());
         }
         assertEquals(List.of(".MyAccountActivity", ".BaseFragmentActivity", Intent.ACTION_CHOOSER + " help@music.example", ".LoginActivity_New"), opened);
+        // a mail link without a subject opens the mail apps too
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "mailto:help@music.example"));
+        assertEquals(Intent.ACTION_CHOOSER, AppRunner.waitFor(() -> shadowOf(page).getNextStartedActivity()).getAction());
         assertEquals("0", Config1.userId);
     }
 
