@@ -214,9 +214,11 @@ public class ArtistsAdapter extends BaseAdapter {
                     holder.txt_play_count.setText(songObj.getString("playCount"));
                     holder.txt_share_count.setText(songObj.getString("shareCount"));
                     holder.txt_favorite_count.setText(songObj.getString("favouriteCount"));
-                    // Every bound song row overwrites this field, so "See All" passes the artist
-                    // of whichever row was bound last.
-                    artistName = songObj.getString("artist");
+                    // Only the first bound song row fills this field when it is still empty, so
+                    // "See All" keeps passing the same artist however the list is scrolled.
+                    if (artistName == null || artistName.isEmpty()) {
+                        artistName = songObj.getString("artist");
+                    }
                     RelativeLayout rl;
                     // The favourite icon is reset on every bind because recycled rows still show
                     // the previous song's state. Option id 3 is the slot the click handler treats
