@@ -47,12 +47,11 @@ public class CelebrityNewsAdapter extends BaseAdapter {
     private static final int TYPE_ITEM = 0;
     private static final int TYPE_SEPARATOR = 1;
     private static final int TYPE_MAX_COUNT = TYPE_SEPARATOR + 1;
-    private static ListView listView;
+    private ListView listView;
 
     /**
      * The context must be a FragmentActivity, or the cast below throws ClassCastException. The
-     * ListView goes into a static field, so the newest adapter's list replaces it for every
-     * instance.
+     * ListView is kept in an instance field of this adapter.
      */
     public CelebrityNewsAdapter(Context context, ListView list) {
         this.context = context;
@@ -72,9 +71,7 @@ public class CelebrityNewsAdapter extends BaseAdapter {
     }
 
     /**
-     * Stores the current row count as a header position, then drops all rows so the header is the
-     * only row, at index 0. That row shows as a header only if 0 is in the set, for example when
-     * the list was already empty.
+     * Drops all rows, then adds the header as the only row, at index 0, and stores that position.
      */
     public void addSeparatorItem(String containerTitle, String containerSeeAll, int maxCount) {
 
@@ -85,8 +82,8 @@ public class CelebrityNewsAdapter extends BaseAdapter {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        mSeparatorsSet.add(newsArraylist.size());
         newsArraylist.clear();
+        mSeparatorsSet.add(newsArraylist.size());
         newsArraylist.add(item);
         notifyDataSetChanged();
     }
