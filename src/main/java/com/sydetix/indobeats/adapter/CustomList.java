@@ -60,18 +60,17 @@ import org.json.JSONObject;
 public class CustomList extends BaseAdapter {
 
 	/**
-	 * These two static fields are overwritten by every new adapter, so all instances act on the
-	 * context and activity of the most recently built one. changeFragment, recentClick and the
-	 * tracker calls cast this context, so it must be a FragmentActivity.
+	 * These two fields hold the context and activity this adapter was built with. changeFragment,
+	 * recentClick and the tracker calls cast this context, so it must be a FragmentActivity.
 	 */
-	private static Context _context;
+	private Context _context;
 
 	private LayoutInflater mInflater;
 	public int colCount = 2;
 	public static ArrayList<JSONObject> getResult = new ArrayList<JSONObject>();
 	public ArrayList<JSONObject> songArraylist;
 
-	private static FragmentActivity sActivity;
+	private FragmentActivity sActivity;
 	public ViewHolder holder;
 
 
@@ -808,8 +807,8 @@ public class CustomList extends BaseAdapter {
 	}
 
 	/**
-	 * The _context parameter shadows the static field, which is why the listener qualifies the
-	 * field as CustomList._context. Menu positions handled below must stay in the same order as
+	 * The _context parameter shadows the field, which is why the listener qualifies the
+	 * field as CustomList.this._context. Menu positions handled below must stay in the same order as
 	 * the entries in the chosen string array.
 	 */
 	public void longPressTilesList(final Context _context, final String rid, final String rname, final String type_id_name, final String evt, final boolean isRadio, final String type_id, final String type, final String rimgurl, final String proid) {
@@ -850,7 +849,7 @@ public class CustomList extends BaseAdapter {
 					case 0:
 						// Play
 						try {
-							new SongPlay().GetSongInfo(CustomList._context, rid, false, false);
+							new SongPlay().GetSongInfo(CustomList.this._context, rid, false, false);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -858,24 +857,24 @@ public class CustomList extends BaseAdapter {
 						break;
 					case 1:
 						// Add to queue
-						new TrackerData((Activity) CustomList._context).sendGoogleAnalyticEvent(Config1.ayc_prifix + "Browsing", "Grid", "LP-Add To Queue", -1);
-						new TrackerData((Activity) CustomList._context).firebaseEventFired1("Browsing", "Grid", "LP-Add To Queue", "select_content", -1);
+						new TrackerData((Activity) CustomList.this._context).sendGoogleAnalyticEvent(Config1.ayc_prifix + "Browsing", "Grid", "LP-Add To Queue", -1);
+						new TrackerData((Activity) CustomList.this._context).firebaseEventFired1("Browsing", "Grid", "LP-Add To Queue", "select_content", -1);
 						addToQueueBool = true;
 						// A single track is queued through GetSongInfo rather than GetSongList.
-						new SongPlay().GetSongInfo(CustomList._context, rid, addToQueueBool, false);
+						new SongPlay().GetSongInfo(CustomList.this._context, rid, addToQueueBool, false);
 						dialog.dismiss();
 						break;
 
 					case 2:
 						// share
-						Config1.openShareOption(CustomList._context, sActivity, type, rid, rname, false);
+						Config1.openShareOption(CustomList.this._context, sActivity, type, rid, rname, false);
 
 						dialog.dismiss();
 						break;
 
 					case 3:
-						new TrackerData((Activity) CustomList._context).sendGoogleAnalyticEvent(Config1.ayc_prifix + "Browsing", "Grid", "LP-Offline" + type, -1);
-						new TrackerData((Activity) CustomList._context).firebaseEventFired1("Browsing", "Grid", "LP- Offline" + type, "select_content", -1);
+						new TrackerData((Activity) CustomList.this._context).sendGoogleAnalyticEvent(Config1.ayc_prifix + "Browsing", "Grid", "LP-Offline" + type, -1);
+						new TrackerData((Activity) CustomList.this._context).firebaseEventFired1("Browsing", "Grid", "LP- Offline" + type, "select_content", -1);
 
 						// The offline download receives rcode, title and image. If a put fails,
 						// the object goes out with whatever keys were set before the failure.
@@ -891,7 +890,7 @@ public class CustomList extends BaseAdapter {
 							e.printStackTrace();
 						}
 
-						Config1.offlineDownLoad(CustomList._context, sActivity, jsonObject, rid);
+						Config1.offlineDownLoad(CustomList.this._context, sActivity, jsonObject, rid);
 
 						dialog.dismiss();
 
@@ -905,15 +904,15 @@ public class CustomList extends BaseAdapter {
 					switch (position) {
 					case 0:
 						// Play
-						new TrackerData((Activity) CustomList._context).sendGoogleAnalyticEvent(Config1.ayc_prifix + "Browsing", "Grid", "LP-" + type, -1);
-						new TrackerData((Activity) CustomList._context).firebaseEventFired1("Browsing", "Grid", "LP-" + type, "select_content", -1);
+						new TrackerData((Activity) CustomList.this._context).sendGoogleAnalyticEvent(Config1.ayc_prifix + "Browsing", "Grid", "LP-" + type, -1);
+						new TrackerData((Activity) CustomList.this._context).firebaseEventFired1("Browsing", "Grid", "LP-" + type, "select_content", -1);
 
 						new SongPlay().GetSongList(_context, rid, type_id_name, evt, false, isRadio, proid);
 						dialog.dismiss();
 						break;
 					case 1:
 						// share
-						Config1.openShareOption(CustomList._context, sActivity, type, rid, rname, false);
+						Config1.openShareOption(CustomList.this._context, sActivity, type, rid, rname, false);
 						dialog.dismiss();
 						break;
 					default:
@@ -927,15 +926,15 @@ public class CustomList extends BaseAdapter {
 					switch (position) {
 					case 0:
 						// Play
-						new TrackerData((Activity) CustomList._context).sendGoogleAnalyticEvent(Config1.ayc_prifix + "Browsing", "Grid", "LP-" + type, -1);
-						new TrackerData((Activity) CustomList._context).firebaseEventFired1("Browsing", "Grid", "LP-" + type, "select_content", -1);
+						new TrackerData((Activity) CustomList.this._context).sendGoogleAnalyticEvent(Config1.ayc_prifix + "Browsing", "Grid", "LP-" + type, -1);
+						new TrackerData((Activity) CustomList.this._context).firebaseEventFired1("Browsing", "Grid", "LP-" + type, "select_content", -1);
 						new SongPlay().GetSongList(_context, rid, type_id_name, evt, false, isRadio, proid);
 						dialog.dismiss();
 						break;
 					case 1:
 						// Add to queue
-						new TrackerData((Activity) CustomList._context).sendGoogleAnalyticEvent(Config1.ayc_prifix + "Browsing", "Grid", "LP-Add To Queue", -1);
-						new TrackerData((Activity) CustomList._context).firebaseEventFired1("Browsing", "Grid", "LP- Add To Queue", "select_content", -1);
+						new TrackerData((Activity) CustomList.this._context).sendGoogleAnalyticEvent(Config1.ayc_prifix + "Browsing", "Grid", "LP-Add To Queue", -1);
+						new TrackerData((Activity) CustomList.this._context).firebaseEventFired1("Browsing", "Grid", "LP- Add To Queue", "select_content", -1);
 						addToQueueBool = true;
 						new SongPlay().GetSongList(_context, rid, type_id_name, evt, addToQueueBool, isRadio, proid);
 						dialog.dismiss();
@@ -943,7 +942,7 @@ public class CustomList extends BaseAdapter {
 
 					case 2:
 						// share
-						Config1.openShareOption(CustomList._context, sActivity, type, rid, rname, false);
+						Config1.openShareOption(CustomList.this._context, sActivity, type, rid, rname, false);
 						dialog.dismiss();
 						break;
 					default:
