@@ -401,9 +401,8 @@ public class CustomPlayerSongList extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
 
         }
-        // Everything after this is inside one catch. Any exception, such as a missing or
-        // non-numeric "duration", stops binding and returns the row with whatever its recycled
-        // views last showed.
+        // Everything after this is inside one catch. Any unexpected exception stops binding and
+        // returns the row with whatever its recycled views last showed.
         try {
             for (int i = 0; i < 4; i++) {
                 int feature = Integer.parseInt(Config1
@@ -430,9 +429,13 @@ public class CustomPlayerSongList extends BaseAdapter {
                     "title"));
             // "duration" is in seconds and the timer expects milliseconds. For example, "215"
             // becomes 215000 before formatting.
-            int duration = Integer.parseInt(songArraylist.get(position).get(
-                    "duration")) * 1000;
-            holder.duration.setText(utils.milliSecondsToTimer(duration));
+            try {
+                int duration = Integer.parseInt(songArraylist.get(position).get(
+                        "duration")) * 1000;
+                holder.duration.setText(utils.milliSecondsToTimer(duration));
+            } catch (NumberFormatException e) {
+                holder.duration.setText("");
+            }
             String rcode = "";
             JSONObject plyObject = null;
             try {
@@ -443,9 +446,9 @@ public class CustomPlayerSongList extends BaseAdapter {
                 e.printStackTrace();
             }
 
-            holder.txt_play_count.setText(plyObject.getString("playCount"));
-            holder.txt_favorite_count.setText(plyObject.getString("favouriteCount"));
-            holder.txt_share_count.setText(plyObject.getString("shareCount"));
+            holder.txt_play_count.setText(plyObject.optString("playCount"));
+            holder.txt_favorite_count.setText(plyObject.optString("favouriteCount"));
+            holder.txt_share_count.setText(plyObject.optString("shareCount"));
             // The download slot comes from loopPos, which was set while inflating rows. It assumes
             // every row uses the same feature order.
             RelativeLayout layoutDownload = (RelativeLayout) holder.right_layout
