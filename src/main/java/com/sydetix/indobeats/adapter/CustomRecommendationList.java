@@ -154,7 +154,7 @@ public class CustomRecommendationList extends BaseAdapter {
 				case 3:
 					RelativeLayout view1 = (RelativeLayout) holder.right_layout.getChildAt(i);
 					ImageView ivfvt = (ImageView) view1.getChildAt(0);
-					if (Config1.favRcodeArray.contains(songArraylist.get(position).getString("rcode")))
+					if (Config1.favRcodeArray.contains(songArraylist.get(position).optString("rcode")))
 						ivfvt.setImageResource(R.drawable.ic_fav_list_active);
 					else
 						ivfvt.setImageResource(R.drawable.ic_fav_list);
@@ -165,15 +165,15 @@ public class CustomRecommendationList extends BaseAdapter {
 			int duration = 0;
 
 			if (typeId != 0)
-				holder.artistName.setText(object.getString("artist"));
+				holder.artistName.setText(object.optString("artist"));
 			else
-				holder.artistName.setText(object.getString("albumtitle"));
+				holder.artistName.setText(object.optString("albumtitle"));
 
-			holder.songName.setText(object.getString("title"));
+			holder.songName.setText(object.optString("title"));
 
 			// The duration arrives in seconds and is converted to milliseconds, e.g. "215" becomes
 			// 215000.
-			duration = Integer.parseInt(object.getString("duration"));
+			duration = object.optInt("duration");
 			duration = duration * 1000;
 			holder.duration.setText(utils.milliSecondsToTimer(duration));
 			// This stays "" when the song has no rcode, and that value is then used for the status
@@ -246,9 +246,9 @@ public class CustomRecommendationList extends BaseAdapter {
                 }
             }
 
-			holder.txt_play_count.setText(object.getString("playCount"));
-			holder.txt_favorite_count.setText(object.getString("favouriteCount"));
-			holder.txt_share_count.setText(object.getString("shareCount"));
+			holder.txt_play_count.setText(object.optString("playCount"));
+			holder.txt_favorite_count.setText(object.optString("favouriteCount"));
+			holder.txt_share_count.setText(object.optString("shareCount"));
 
 		} catch (Exception e) {
 		}
