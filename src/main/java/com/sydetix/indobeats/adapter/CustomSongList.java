@@ -206,8 +206,8 @@ public class CustomSongList extends BaseAdapter {
 
 					ImageView iv_img = (ImageView) rel.getChildAt(0);
 
-					// A song without "rcode" throws here and skips all of the binding below.
-					if (Config1.favRcodeArray.contains(songArraylist.get(position).getString("rcode"))) {
+					// A song without "rcode" is checked with an empty code here.
+					if (Config1.favRcodeArray.contains(songArraylist.get(position).optString("rcode"))) {
 						iv_img.setImageResource(R.drawable.ic_fav_list_active);
 					} else {
 						iv_img.setImageResource(R.drawable.ic_fav_list);
@@ -333,12 +333,12 @@ public class CustomSongList extends BaseAdapter {
 				}
 
 				try {
-					// If the lookup fails, trakname and trackid keep the values from the previous
-					// click.
+					// If the lookup fails, the click is ignored.
 					trakname = songArraylist.get(index).get("title").toString();
 					trackid = songArraylist.get(index).get("rcode").toString();
 				} catch (JSONException e1) {
 					e1.printStackTrace();
+					return;
 				}
 
 				switch (Integer.parseInt(v.getTag().toString())) {
