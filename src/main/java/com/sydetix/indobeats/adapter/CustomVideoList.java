@@ -48,10 +48,9 @@ public class CustomVideoList extends BaseAdapter {
     private LayoutInflater mInflater;
     private Utilities utils;
     /**
-     * Static, so every new adapter replaces it for all instances, including the click listeners of
-     * adapters created earlier.
+     * The context this adapter was created with, used by its own click listeners.
      */
-    private static Context mContext;
+    private Context mContext;
 
     private View.OnTouchListener mChangeAlphaListener = new View.OnTouchListener() {
         // Dims the view while pressed or moving, restores it for any other action.
