@@ -43,14 +43,16 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // Any failure in this block is ignored silently. Fields not yet set keep the values from
-        // the holder's previous item.
+        // Any failure in this block is ignored silently. Fields not yet set stay cleared.
+        ImageLoader.getInstance().cancelDisplayTask(((ViewHolder) holder).imageView);
+        ((ViewHolder) holder).txt_gallery.setText("");
+        ((ViewHolder) holder).imagePlay.setVisibility(View.GONE);
         try {
             ((ViewHolder) holder).imageView.getLayoutParams().height = Config1.width_carousel;
             ((ViewHolder) holder).imageView.getLayoutParams().width = Config1.width_carousel;
 
-            // A missing "itemTypeId" throws here and ends the binding.
-            String itemTypeId = images.getJSONObject(position).getString("itemTypeId");
+            // A missing "itemTypeId" gives an empty string here.
+            String itemTypeId = images.getJSONObject(position).optString("itemTypeId");
             String menuItemTypeId = Config1.getMenuItemTypeId(itemTypeId);
             // getIdentifier returns 0 when no drawable has the given name.
             int resID = cxt.getResources().getIdentifier(
