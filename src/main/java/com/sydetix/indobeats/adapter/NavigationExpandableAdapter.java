@@ -2,6 +2,7 @@ package com.sydetix.indobeats.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -130,6 +131,9 @@ public class NavigationExpandableAdapter extends BaseExpandableListAdapter {
         }
         LinearLayout group_lay = convertView.findViewById(R.id.group_lay);
         TextView title = convertView.findViewById(R.id.lblListHeader);
+        if (title.getTag() == null) {
+            title.setTag(title.getTextColors());
+        }
             title.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/Ooredoo-Heavy.otf"));
         title.setText(group.getName());
 
@@ -146,6 +150,7 @@ public class NavigationExpandableAdapter extends BaseExpandableListAdapter {
                 title.setTextColor(ContextCompat.getColor(context, R.color.white));
             } else {
                 indicator.setVisibility(View.VISIBLE);
+                title.setTextColor((ColorStateList) title.getTag());
                 if (isExpanded) {
                     indicator.setImageResource(R.drawable.minimize_icon);
                 } else {
