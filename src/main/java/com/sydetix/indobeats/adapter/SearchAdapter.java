@@ -245,6 +245,10 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             e.printStackTrace();
         }
 
+        if (!(holder instanceof MyHolder)) {
+            return;
+        }
+
         ((MyHolder) holder).layout_seachitem.setOnClickListener(view -> {
             // Either listener may be unset. The position passed is the one captured at bind time.
             if (onSearchItemClickListener != null) {
