@@ -221,8 +221,8 @@ public class SimlarArtistAdapter extends BaseAdapter {
             tempPos = colCount * position;
             if (arraylist.length() > tempPos) {
                 JSONObject jsonobject = arraylist.getJSONObject(tempPos);
-                nameString = jsonobject.getString("artist");
-                imgurl = jsonobject.getString("image");
+                nameString = jsonobject.optString("artist");
+                imgurl = jsonobject.optString("image");
                 holder.leftItemLayout.setVisibility(View.VISIBLE);
                 // The click listener parses this tag. The prefix length must stay at 10 characters
                 // to match substring(10) there.
@@ -236,8 +236,8 @@ public class SimlarArtistAdapter extends BaseAdapter {
             }
             if (arraylist.length() > tempPos + 1) {
                 JSONObject jsonobject1 = arraylist.getJSONObject(tempPos + 1);
-                nameString = jsonobject1.getString("artist");
-                imgurl = jsonobject1.getString("image");
+                nameString = jsonobject1.optString("artist");
+                imgurl = jsonobject1.optString("image");
                 holder.rightItemLayout.setVisibility(View.VISIBLE);
                 holder.txt_artist1.setText(nameString);
                 ImageLoader.getInstance().displayImage(imgurl, holder.cirleImageView1);
@@ -247,8 +247,8 @@ public class SimlarArtistAdapter extends BaseAdapter {
             }
             if (arraylist.length() > tempPos + 2) {
                 JSONObject jsonobject2 = arraylist.getJSONObject(tempPos + 2);
-                nameString = jsonobject2.getString("artist");
-                imgurl = jsonobject2.getString("image");
+                nameString = jsonobject2.optString("artist");
+                imgurl = jsonobject2.optString("image");
                 holder.rightItemLayout2.setVisibility(View.VISIBLE);
                 holder.txt_artist2.setText(nameString);
                 holder.rightItemLayout2.setTag("1111111111" + String.valueOf(tempPos + 2));
