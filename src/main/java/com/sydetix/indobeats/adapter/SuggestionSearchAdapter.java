@@ -87,8 +87,8 @@ public class SuggestionSearchAdapter extends RecyclerView.Adapter<RecyclerView.V
 
             if (holder instanceof ItemsHolder) {
 
-                // An empty object gets no text, image or click handler, so a reused holder keeps
-                // whatever it showed before.
+                // An empty object is shown blank, with the default artwork and no click handler, so
+                // a reused holder does not keep whatever it showed before.
                 if (object.length() > 0) {
                     // A missing "itemTypeId" or "searchText" throws JSONException, which is caught
                     // by the outer catch and leaves the row as bound before.
@@ -146,6 +146,12 @@ public class SuggestionSearchAdapter extends RecyclerView.Adapter<RecyclerView.V
                             onSearchItemClickListener.onSuggestionSearchItemClick(array, position);
                         }
                     });
+                } else {
+                    ((ItemsHolder) holder).txtTitle.setText("");
+                    ((ItemsHolder) holder).txtSubTitle.setVisibility(View.GONE);
+                    ImageLoader.getInstance().cancelDisplayTask(((ItemsHolder) holder).imageArt);
+                    ((ItemsHolder) holder).imageArt.setImageResource(R.drawable.default_artwork);
+                    ((ItemsHolder) holder).layout_seachitem.setOnClickListener(null);
                 }
 
                 // Only live-concert lists resize the artwork, to the video-list dimensions from
