@@ -75,12 +75,14 @@ public class AdsViewEngin extends View {
             // The cache key joins page, subscription type and country, so each combination has its
             // own banner. For example, "Home", "2" and "IN" give "Home_2_IN".
             String data = rwjfuObj.readJsonFileData("Banner", (classname + "_" + Config1.subscriptionUserType + "_" + Config1.countryCode));
-            // Show the cached banner first; the server response only fills in when nothing was cached
+            // Show the cached banner first; the server response only fills in when no cached banner was shown
+            final boolean[] cacheShown = {false};
             if (data != null) {
                 try {
                     JSONObject json = new JSONObject(data);
                     if (json.has("bannerType")) {
                         adsView(context, v, json.getString("bannerType"), json);
+                        cacheShown[0] = true;
                     }
                 } catch (Exception e) {
                 }
@@ -112,7 +114,7 @@ public class AdsViewEngin extends View {
                 public void onSuccess(JSONObject result) {
                     try {
                         if (result.has("bannerType")) {
-                            if (data == null) {
+                            if (!cacheShown[0]) {
                                 String bannerType = result.getString("bannerType");
                                 adsView(context, v, bannerType, result);
                             }
@@ -535,7 +537,7 @@ public class AdsViewEngin extends View {
                 imageview_banner.setVisibility(View.GONE);
                 mAdView.setVisibility(View.GONE);
                 webview.setVisibility(GONE);
-                if (jsonInner.getString("script") != null) {
+                if (jsonInner.optString("script", null) != null) {
                     webview.setVisibility(VISIBLE);
                 } else if (jsonInner.getString("bannerUrl") != null) {
                     imageview_banner.setVisibility(VISIBLE);
