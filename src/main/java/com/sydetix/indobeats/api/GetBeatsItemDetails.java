@@ -49,9 +49,16 @@ public class GetBeatsItemDetails {
 			public void onSuccess(JSONObject result) {
 				try {
 					// Only checks that "code" is present and numeric; a missing or non-integer
-					// code throws and no callback fires. The value is not compared, so non-zero
+					// code throws and reaches onItemDetailsFailure. The value is not compared, so non-zero
 					// codes still reach onItemDetailsSuccess.
 					result.getInt("code");
+				} catch (Exception e) {
+					if (callback != null) {
+						callback.onItemDetailsFailure(new VolleyError(e));
+					}
+					return;
+				}
+				try {
 					if (callback != null) {
 						callback.onItemDetailsSuccess(result);
 					}
