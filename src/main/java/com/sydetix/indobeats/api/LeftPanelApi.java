@@ -37,7 +37,7 @@ public class LeftPanelApi {
 			public void onSuccess(JSONObject result) {
 				try {
 					// The code arrives as a string and is parsed. A non-numeric value ends in the
-					// last catch, where no callback fires.
+					// last catch, which reports the generic unknownMsg failure.
 					int status = Integer.valueOf(result.getString("code"));
 					// The response is dropped silently once the activity is gone, before either
 					// callback runs.
@@ -62,7 +62,8 @@ public class LeftPanelApi {
 				} catch (NullPointerException e) {
 					callback.onLeftMenuRequestFailed(context.getResources().getString(R.string.unknownMsg));
 				} catch (Exception e) {
-
+					if (context != null)
+						callback.onLeftMenuRequestFailed(context.getResources().getString(R.string.unknownMsg));
 				}
 			}
 
