@@ -17,8 +17,10 @@ import com.sydetix.indobeats.Volley.VolleyRequest;
 import com.sydetix.indobeats.popup.PromotionalPopup;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -116,6 +118,16 @@ public class PromotionalScreenApi {
 		}
 	}
 
+	private static void closeQuietly(Closeable closeable) {
+		if (closeable != null) {
+			try {
+				closeable.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
 	public void deleteSplashScreen(String filename) {
 		String filepath = context.getFilesDir().getAbsolutePath() + File.separator + filename;
 		File fileSplash = new File(filepath);
@@ -155,12 +167,15 @@ public class PromotionalScreenApi {
 		public String doInBackground(String... url) {
 			int count;
 			String filename = "";
+			HttpURLConnection connection = null;
+			InputStream input = null;
+			FileOutputStream output = null;
 
 			try {
 				URL url1 = new URL(url[0]);
 				filename = url[1];
 
-				HttpURLConnection connection = (HttpURLConnection) url1.openConnection();
+				connection = (HttpURLConnection) url1.openConnection();
 				connection.setRequestMethod("POST");
 
 				connection.addRequestProperty("x-api-key", "YOUR_API_KEY");
@@ -175,8 +190,8 @@ public class PromotionalScreenApi {
 				Log.d("ANDRO_ASYNC", "Lenght of file: " + lenghtOfFile);
 
 				// download the file
-				InputStream input = new BufferedInputStream(url1.openStream());
-				FileOutputStream output = context.openFileOutput(filename, Context.MODE_PRIVATE);
+				input = new BufferedInputStream(url1.openStream());
+				output = context.openFileOutput(filename, Context.MODE_PRIVATE);
 
 				byte data[] = new byte[1024];
 
@@ -197,6 +212,12 @@ public class PromotionalScreenApi {
 				// A partial file is removed so the exists check in onPostExecute does not accept
 				// it.
 				deleteSplashScreen(filename);
+			} finally {
+				closeQuietly(output);
+				closeQuietly(input);
+				if (connection != null) {
+					connection.disconnect();
+				}
 			}
 
 			// The result is always null; onPostExecute judges success by whether the file exists.
@@ -213,7 +234,9 @@ public class PromotionalScreenApi {
 				SharedPreferences appSettings = context.getSharedPreferences("Setting", 0);
 				promotionimageUrl = appSettings.getString("promotional_path", "");
 				// The previously stored image is removed before its path is replaced.
-				deleteSplashScreen(promotionimageUrl);
+				if (!promotionimageUrl.equals(filepath)) {
+					deleteSplashScreen(new File(promotionimageUrl).getName());
+				}
 
 				appSettings.edit().putString("promotional_path", filepath).apply();
 				appSettings.edit().putString("cdata", jsonObject.toString()).apply();
