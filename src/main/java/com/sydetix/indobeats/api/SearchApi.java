@@ -75,7 +75,8 @@ public class SearchApi {
         VolleyRequest.RequestJsonToServerWithUrlForJsonRequest(context, Config1.domain, mapHeader, request, "SearchContent", new VolleyCallback() {
             @Override
             public void onSuccess(JSONObject response) {
-                // A JSONException or IllegalStateException ends this handler without any callback.
+                // A JSONException is reported through onFailure. An IllegalStateException ends
+                // this handler without any callback.
                 // Any other exception goes to errorMsg with the code read so far, which is 0 if
                 // "code" was never read.
                 int code=0;
@@ -92,6 +93,7 @@ public class SearchApi {
                         errorMsg(code,response,callback);
                     }
                 }catch (JSONException e){
+                    callback.onFailure(new VolleyError(e));
                 }catch (IllegalStateException e){
                 } catch (Exception e){
                     errorMsg(code,response,callback);
@@ -150,6 +152,7 @@ public class SearchApi {
                         errorMsg(code,response,callback);
                     }
                 }catch (JSONException e){
+                    callback.onFailure(new VolleyError(e));
                 }catch (IllegalStateException e){
                 } catch (Exception e){
                     errorMsg(code,response,callback);
@@ -225,9 +228,8 @@ public class SearchApi {
      */
     public String loadJSONFromAsset(Context context) {
         String json = null;
-        try {
+        try (InputStream is = context.getAssets().open("search.json")) {
 
-            InputStream is = context.getAssets().open("search.json");
 
             int size = is.available();
 
