@@ -60,13 +60,17 @@ public class SeeAllNewsApi {
             public void onSuccess(JSONObject response) {
                 try {
 
-                    // A response without an integer code throws here, so it never reaches the
-                    // callback. A null callback discards results.
+                    // A response without an integer code throws here and is reported to the
+                    // callback as a failure. A null callback discards results.
                     int code = response.getInt("code");
                     if(callback != null) {
                         callback.onSeeAllSuccess(response);
                     }
-                }catch (Exception e){}
+                }catch (Exception e){
+                    if(callback != null) {
+                        callback.onSeeAllFailure(new VolleyError(e));
+                    }
+                }
             }
 
             @Override
