@@ -1,6 +1,8 @@
 package com.sydetix.indobeats.carousel;
 
+import android.util.SparseArray;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -32,6 +34,7 @@ public class CarouselPagerAdapter extends FragmentStatePagerAdapter implements
     public static final float DIFF_SCALE = BIG_SCALE - SMALL_SCALE;
     public static float scale;
     private View v;
+    private final SparseArray<Fragment> registeredFragments = new SparseArray<>();
 
     public CarouselPagerAdapter(PlayerActivity playerActivity, FragmentManager fm,
             ArrayList<HashMap<String, String>> songsList) {
@@ -49,6 +52,19 @@ public class CarouselPagerAdapter extends FragmentStatePagerAdapter implements
      */
     private String getFragmentTag(int position) {
         return "android:switcher:" + PlayerActivity.pager.getId() + ":" + position;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
+        registeredFragments.put(position, fragment);
+        return fragment;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        registeredFragments.remove(position);
+        super.destroyItem(container, position, object);
     }
 
     @Override
@@ -88,12 +104,13 @@ public class CarouselPagerAdapter extends FragmentStatePagerAdapter implements
     }
 
     /**
-     * Throws NullPointerException when no fragment has that tag or its view has not been created.
+     * Throws NullPointerException when no fragment is registered at that position or its view has
+     * not been created.
      */
     public CarouselLinearLayout getRootView(int position) {
        
         return (CarouselLinearLayout)
-                (fragmentManager.findFragmentByTag(this.getFragmentTag(position)))
+                (registeredFragments.get(position))
                 .getView().findViewById( R.id.root_container);
     }
 
