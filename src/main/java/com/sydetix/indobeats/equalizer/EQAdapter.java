@@ -209,7 +209,10 @@ public class EQAdapter extends DbTable {
         {
         	// The count comes from a fresh query of the "profile" table, not from the cursor
         	// passed in.
-        	return (new EQAdapter(context)).getProfileList(TABLE_NAME).getCount();
+        	Cursor profiles = (new EQAdapter(context)).getProfileList(TABLE_NAME);
+        	int count = profiles.getCount();
+        	profiles.close();
+        	return count;
         }
 
         @Override
@@ -223,6 +226,9 @@ public class EQAdapter extends DbTable {
         
 
             Cursor cursor = (Cursor) getItem(position);
+            if (cursor.isAfterLast()) {
+                return view;
+            }
             // A missing column or a failed name lookup leaves the title with the text it already
             // had, which may come from a recycled row.
             try {
