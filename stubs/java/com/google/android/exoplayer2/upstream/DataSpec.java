@@ -1,7 +1,6 @@
 /*
- * Stand-in for ExoPlayer 2.11's DataSpec: what a DataSource opens. The stand-in player always reads
- * a resource whole, from its first byte, so only the URI is carried. Replaces the exoplayer-core
- * library.
+ * Stand-in for ExoPlayer 2.11's DataSpec: what a DataSource opens, and from which byte. The stand-in
+ * player always reads a resource whole, from its first byte. Replaces the exoplayer-core library.
  */
 package com.google.android.exoplayer2.upstream;
 
@@ -10,8 +9,10 @@ import android.net.Uri;
 public final class DataSpec {
 
     public final Uri uri;
+    public final long position;
 
     public DataSpec(Uri uri) {
         this.uri = uri;
+        this.position = 0;
     }
 }

@@ -12,6 +12,7 @@ import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.TransferListener;
 import com.sydetix.indobeats.util.EncryptionUtils;
 
+import java.io.EOFException;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.security.GeneralSecurityException;
@@ -66,6 +67,15 @@ public class EncryptedDataSourceFactory implements DataSource.Factory {
             }
             stream = new CipherInputStream(new FileInputStream(dataSpec.uri.getPath()), cipher);
             uri = dataSpec.uri;
+            long toSkip = dataSpec.position;
+            byte[] skipBuffer = new byte[4096];
+            while (toSkip > 0) {
+                int skipped = stream.read(skipBuffer, 0, (int) Math.min(skipBuffer.length, toSkip));
+                if (skipped == -1) {
+                    throw new EOFException();
+                }
+                toSkip -= skipped;
+            }
             return C.LENGTH_UNSET;
         }
 
