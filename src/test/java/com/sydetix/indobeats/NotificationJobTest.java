@@ -108,6 +108,18 @@ public class NotificationJobTest {
     }
 
     @Test
+    public void ofTwoPushesShownTheOlderOpensItsOwnPlaylist() {
+        AppRunner.server();
+        push(Map.of("id", "9", "message", "Road Trip is ready", "type", "playlist", "RID", "402", "Name", "Road Trip"));
+        // The next message comes a moment later, as the notification's id takes the clock's time.
+        long later = System.currentTimeMillis() + 10;
+        AppRunner.waitFor(() -> System.currentTimeMillis() > later);
+        List<Notification> shown = push(Map.of("id", "13", "message", "Rainy Day is ready", "type", "playlist", "RID", "401", "Name", "Rainy Day"));
+        Notification older = shown.stream().filter(n -> "Road Trip is ready".equals(shadowOf(n).getContentText().toString())).findFirst().get();
+        assertEquals("402", songList(AppRunner.open(tap(older)), 4).rid);
+    }
+
+    @Test
     public void aPushedAlbumOpensTheAlbumAndAMessageWithoutAnIdShowsNothing() {
         AppRunner.server();
         assertTrue(push(Map.of("message", "No id", "type", "album", "RID", "301")).isEmpty());

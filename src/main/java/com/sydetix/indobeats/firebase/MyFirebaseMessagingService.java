@@ -36,8 +36,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private static final String TAG = MyFirebaseMessagingService.class.getSimpleName();
     public static String NOTIFICATION_CHANNEL_ID = "notification_10";
     /**
-     * Instance field, so entries persist across messages handled by this service instance. A key
-     * missing from a later message keeps its earlier value.
+     * Instance field, cleared at the start of each message handled by this service instance.
      */
     public Bundle bundleExtra = new Bundle();
     public String channelName = "FCMService";
@@ -66,10 +65,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
                 stackBuilder.addParentStack(SplashActivity.class);
                 stackBuilder.addNextIntent(notificationIntent);
-                // Request code 0 with FLAG_UPDATE_CURRENT makes these PendingIntents equal,
-                // because extras are ignored in the comparison. The newest payload therefore
-                // replaces the extras behind earlier notifications still showing.
-                PendingIntent contentIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+                // Request code notifyID gives each notification its own PendingIntent, so earlier
+                // notifications still showing keep their own extras.
+                PendingIntent contentIntent = stackBuilder.getPendingIntent(notifyID, PendingIntent.FLAG_UPDATE_CURRENT);
                 // Channel ids are ignored before Android O, the only versions that reach this
                 // method.
                 NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, String.valueOf(notifyID))
@@ -105,8 +103,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
                 stackBuilder.addParentStack(SplashActivity.class);
                 stackBuilder.addNextIntent(notificationIntent);
-                PendingIntent contentIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
-                NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, String.valueOf(notifyID))
+                PendingIntent contentIntent = stackBuilder.getPendingIntent(notifyID, PendingIntent.FLAG_UPDATE_CURRENT);
+                NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID)
                         .setSmallIcon(R.drawable.ic_notification_icon_small)
                         .setTicker(message)
                         .setAutoCancel(true)
@@ -123,9 +121,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    // Creates a new channel for each notification, all with the same visible name,
-                    // because the channel id is the notifyID.
-                    NotificationChannel notificationChannel = new NotificationChannel(String.valueOf(notifyID), channelName,
+                    // Creates the shared channel; this does nothing when it already exists.
+                    NotificationChannel notificationChannel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, channelName,
                             NotificationManager.IMPORTANCE_DEFAULT);
                     mNotificationManager.createNotificationChannel(notificationChannel);
                 }
@@ -244,11 +241,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
         stackBuilder.addParentStack(SplashActivity.class);
         stackBuilder.addNextIntent(notificationIntent);
-        // Shares request code 0 with the other notification intents, so the latest payload wins
-        // here too.
         PendingIntent pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
         int notifyID = (int) (System.currentTimeMillis() & 268435455);
-        return new NotificationCompat.Builder(context, String.valueOf(notifyID))
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationManager notificationManager =
+                    (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            notificationManager.createNotificationChannel(new NotificationChannel(NOTIFICATION_CHANNEL_ID, channelName,
+                    NotificationManager.IMPORTANCE_DEFAULT));
+        }
+        return new NotificationCompat.Builder(context, NOTIFICATION_CHANNEL_ID)
                 .setSmallIcon(R.drawable.ic_notification_icon_small)
                 .setAutoCancel(true)
                 .setContentIntent(pendingIntent)
@@ -298,6 +299,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if (remoteMessage.getNotification() != null || remoteMessage.getData().size() > 0) {
             try {
                 Map<String, String> dd = remoteMessage.getData();
+                bundleExtra.clear();
 
                 for (Map.Entry<String, String> entry : dd.entrySet()) {
                     String key = entry.getKey();
