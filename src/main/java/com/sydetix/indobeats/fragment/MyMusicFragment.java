@@ -241,7 +241,6 @@ public class MyMusicFragment extends Fragment {
         // gets no text.
         new TabLayoutMediator(mTabs, mViewPager, true,
                 (tab, position) -> {
-                    mViewPager.setCurrentItem(0);
                     switch (position) {
                         case 0:
                             tab.setText(getString(R.string.offline_songs));
@@ -315,7 +314,9 @@ public class MyMusicFragment extends Fragment {
         try {
             if (adapter != null) {
                 if (mViewPager != null) {
+                    int current = mViewPager.getCurrentItem();
                     mViewPager.setAdapter(adapter);
+                    mViewPager.setCurrentItem(current, false);
                 }
             }
         } catch (Exception ignore) {
