@@ -3,6 +3,7 @@ package com.sydetix.indobeats.home;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -182,18 +183,23 @@ public class BrowserViewitems extends View implements View.OnClickListener {
                 viewholder.img_browser1.setVisibility(View.INVISIBLE);
             }
 
-            // Only the left item's type decides whether both icons are shown. If parsing threw
+            // Each item's type decides whether its own icon is shown. If parsing threw
             // earlier, the icons keep their layout visibility.
             if (itemTypeId.equals("7") || itemTypeId.equals("8") || itemTypeId.equals("9") ||
                     itemTypeId.equals("10") || itemTypeId.equals("11") || itemTypeId.equals("12")) {
 
                 viewholder.image_icon.setVisibility(VISIBLE);
+
+            }
+            if (itemTypeIdvalue2.equals("7") || itemTypeIdvalue2.equals("8") || itemTypeIdvalue2.equals("9") ||
+                    itemTypeIdvalue2.equals("10") || itemTypeIdvalue2.equals("11") || itemTypeIdvalue2.equals("12")) {
+
                 viewholder.image_icon1.setVisibility(VISIBLE);
 
             }
 
         } catch (Exception e) {
-
+            Log.e("BrowserViewitems", "Failed to build row", e);
         }
         // Listeners are attached outside the try, so both images are clickable even when building
         // the row failed partway.
