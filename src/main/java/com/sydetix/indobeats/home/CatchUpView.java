@@ -140,7 +140,7 @@ public class CatchUpView extends View {
                             Config1.homeClickListener(mContext, containerTitle, containerTypeId, cdata, position, itemTypeId, itemTypeID, true, containerId);
                         }
                     } catch (Exception ex) {
-
+                        Log.e("CatchUpView", "Item tap failed at position " + position, ex);
                     }
 
                 }
@@ -234,20 +234,22 @@ public class CatchUpView extends View {
 
                                     // The server's isalive value decides, not the list's. If it is
                                     // still "0" the popup shows; otherwise the item opens
-                                    // normally. A response missing any of these keys does neither.
+                                    // normally. Missing popup fields show as empty; a response
+                                    // without itemdetails or isalive opens the item as on failure.
                                     if (jsonOBJItemDetails.getString("isalive").equalsIgnoreCase("0")) {
 
                                         LiveConcertPopup liveConcertPopup = new LiveConcertPopup((Activity) mContext);
-                                        liveConcertPopup.showAlertLiveConcertDialog(cdata.getString("resourceId"), jsonOBJItemDetails.getString("livemessage"), jsonOBJItemDetails.getString("startdate"),
-                                                jsonOBJItemDetails.getString("resourceImageUrl"), jsonOBJItemDetails.getString("resourceDescription"),
-                                                jsonOBJItemDetails.getString("resourceLongDescription"), jsonOBJItemDetails.getString("isnotify")
+                                        liveConcertPopup.showAlertLiveConcertDialog(cdata.getString("resourceId"), jsonOBJItemDetails.optString("livemessage"), jsonOBJItemDetails.optString("startdate"),
+                                                jsonOBJItemDetails.optString("resourceImageUrl"), jsonOBJItemDetails.optString("resourceDescription"),
+                                                jsonOBJItemDetails.optString("resourceLongDescription"), jsonOBJItemDetails.optString("isnotify")
                                         );
                                     } else {
                                         actionEvent(pos);
                                     }
 
                                 } catch (Exception e) {
-
+                                    Log.e("CatchUpView", "Item details response incomplete", e);
+                                    actionEvent(pos);
                                 }
 
                             }
