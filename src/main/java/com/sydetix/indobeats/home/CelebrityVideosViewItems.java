@@ -270,7 +270,7 @@ public class CelebrityVideosViewItems extends View {
 			}
 
 		} catch (Exception e) {
-			e.getMessage();
+			e.printStackTrace();
 		}
 
 		// Listeners are attached outside the try, so both images stay tappable even when binding
