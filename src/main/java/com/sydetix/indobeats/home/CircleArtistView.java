@@ -190,7 +190,7 @@ public class CircleArtistView {
             });
 
         } catch (Exception e) {
-            e.getMessage();
+            Log.e("CircleArtistView", "Carousel setup failed for container " + containerId, e);
         }
 
         // Set outside the try so the heading stays clickable even if parsing failed. In that case
