@@ -67,10 +67,10 @@ public class CircleArtistitems extends RecyclerView.Adapter<RecyclerView.ViewHol
                     "drawable", cxt.getPackageName());
 
             ImageLoader.getInstance().displayImage(
-                    images.getJSONObject(position).getString("resourceImageUrl"),
+                    images.getJSONObject(position).optString("resourceImageUrl"),
                     holder.imageView);
 
-            holder.txt_gallery.setText(images.getJSONObject(position).getString("resourceTitle"));
+            holder.txt_gallery.setText(images.getJSONObject(position).optString("resourceTitle"));
 
 
 
