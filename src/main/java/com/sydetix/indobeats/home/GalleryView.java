@@ -135,11 +135,11 @@ public class GalleryView extends View {
                     String movieLengthType = Config1.getMenuItemTypeId(clickedTypeId);
                     Config1.homeClickListener(_context, containerTitle, containerTypeId, cdata, position, clickedTypeId, movieLengthType,true,containerId);
                 } catch (Exception e) {
-
+                    Log.e("GalleryView", "Item click failed at position " + position, e);
                 }
             });
         } catch (Exception e) {
-            e.getMessage();
+            Log.e("GalleryView", "Failed to parse container " + containerId, e);
         }
         // Attached outside the try, so See All works even when the item list failed to parse.
         txt_see_all.setOnClickListener(v -> {
