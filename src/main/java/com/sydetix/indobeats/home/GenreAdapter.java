@@ -89,6 +89,8 @@ public class GenreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // A JSON error skips the rest of the binding for this cell, but the click listener
             // below is still attached.
             ex.getMessage();
+            ((ViewHolder) holder).txt_gallery.setText("");
+            ((ViewHolder) holder).imagePlay.setVisibility(View.GONE);
         }
         ((ViewHolder) holder).main_rel.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
