@@ -230,6 +230,7 @@ public class GridPlaylistViewitems extends View implements OnClickListener{
         switch (v.getId()) {
             // The left column is item pos * 2 and the right column is pos * 2 + 1. A missing index
             // throws JSONException, which is swallowed, so nothing happens.
+            case R.id.image:
             case R.id.linear_layout:
 
                 try {
@@ -247,6 +248,7 @@ public class GridPlaylistViewitems extends View implements OnClickListener{
 
 
                 break;
+            case R.id.image1:
             case R.id.linear_layout1:
 
                 try {
