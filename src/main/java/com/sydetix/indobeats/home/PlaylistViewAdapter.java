@@ -88,8 +88,8 @@ public class PlaylistViewAdapter
 					(int) (ppi * 2), 0,
 					(int) (ppi * 2), 0);
 
-			// If this key is missing, the rest of the bind is skipped. A recycled holder then
-			// keeps its previous image, title and play icon.
+			// If this key is missing, the rest of the bind is skipped. The catch below then
+			// clears the row's image, title and play icon.
 			String ItemTypeID = images.getJSONObject(pos).getString("itemTypeId");
 
 			String menuItemTypeId = Config1.getMenuItemTypeId(ItemTypeID);
@@ -125,6 +125,11 @@ public class PlaylistViewAdapter
 			}
 
 		} catch (Exception e) {
+			ViewHolder holder = (ViewHolder) arg0;
+			ImageLoader.getInstance().cancelDisplayTask(holder.imageView);
+			holder.imageView.setImageDrawable(null);
+			holder.txt_gallery.setText("");
+			holder.imagePlay.setVisibility(View.GONE);
 		}
 
 		((ViewHolder) arg0).main_rel.setOnClickListener(v -> {
