@@ -57,7 +57,7 @@ public class TrendingVideoView extends View {
      */
     public View getCustomView(int layPos, JSONObject layJson, String ContainerIdd, String itemtypeidd) {
         containerId = ContainerIdd;
-        this.itemTypeId = itemTypeId;
+        this.itemTypeId = itemtypeidd;
 
         LayoutInflater inflater = LayoutInflater.from(_context);
         View rowView = inflater.inflate(R.layout.row_playlist_view, null, false);
@@ -123,6 +123,7 @@ public class TrendingVideoView extends View {
                         Config1.homeClickListener(_context, containerTitle, containerTypeId, cdata, position, itemTypeId, menuItemTypeId, true, containerId);
                     }
                 } catch (Exception e) {
+                    Log.e("TrendingVideoView", "Item click failed", e);
                 }
             });
         } catch (Exception e) {
@@ -187,7 +188,7 @@ public class TrendingVideoView extends View {
                                 // live-concert popup is shown; otherwise the item opens normally.
                                 if (jData.getString("isalive").equalsIgnoreCase("0")) {
                                     LiveConcertPopup liveConcertpopup = new LiveConcertPopup((Activity) _context);
-                                    liveConcertpopup.showAlertLiveConcertDialog(jObject.getString("resourceId"), jData.getString("livemessage"), jData.getString("startdate"), jData.getString("resourceImageUrl"), jData.getString("resourceDescription"), jData.getString("resourceLongDescription"), jData.getString("isnotify"));
+                                    liveConcertpopup.showAlertLiveConcertDialog(jObject.getString("resourceId"), jData.optString("livemessage"), jData.optString("startdate"), jData.optString("resourceImageUrl"), jData.optString("resourceDescription"), jData.optString("resourceLongDescription"), jData.optString("isnotify"));
                                 } else {
                                     actionEvent(position);
                                 }
