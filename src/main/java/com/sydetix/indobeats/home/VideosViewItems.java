@@ -127,7 +127,7 @@ public class VideosViewItems extends View {
                 // parses back.
                 viewholder.img_browser.setTag(itemCount * 2);
                 // duration is a string of seconds, converted to milliseconds: "95" gives 95000. A
-                // non-numeric value throws, and the rest of this row's setup is skipped.
+                // non-numeric value throws, and the rest of this item's setup is skipped.
                 int duration1 =  Integer.parseInt(videodata.getJSONObject(itemCount * 2).getString("duration"))*1000;
                 viewholder.duration.setText(utils.milliSecondsToTimer(duration1));
                 viewholder.img_browser.getLayoutParams().height = Config1.height_twovideocolumn;
@@ -135,6 +135,10 @@ public class VideosViewItems extends View {
                 // INVISIBLE rather than GONE, so the empty slot keeps its space.
                 viewholder.leftitem_id.setVisibility(View.INVISIBLE);
             }
+        } catch (Exception e) {
+            e.getMessage();
+        }
+        try {
             if (videodata.length() > itemPos + 1) {
                 String videoImage;
                 if (videodata.getJSONObject(itemCount * 2 + 1).getString("itemTypeId").equals("26")) {
@@ -160,7 +164,7 @@ public class VideosViewItems extends View {
         } catch (Exception e) {
             e.getMessage();
         }
-        // Attached after the try, so both slots get listeners even when setup failed. An INVISIBLE
+        // Attached after the try blocks, so both slots get listeners even when setup failed. An INVISIBLE
         // slot receives no clicks.
         viewholder.img_browser.setOnClickListener(onVideoclickListener);
         viewholder.img_browser1.setOnClickListener(onVideoclickListener);
@@ -173,6 +177,7 @@ public class VideosViewItems extends View {
         @Override
         public void onClick(View v) {
             // Relies on the tag set during binding.
+            if (v.getTag() == null) return;
             int clickPos = Integer.parseInt(v.getTag().toString());
             String videoId = "";
             try {
