@@ -36,10 +36,13 @@ public class ReadWriteJsonFileUtils {
                     dir.mkdirs();
                 }
                 FileWriter out = new FileWriter(new File(dir.getAbsolutePath(), "/" + fileName));
-                out.write(fileTxt);
+                try {
+                    out.write(fileTxt);
 
-                out.flush();
-                out.close();
+                    out.flush();
+                } finally {
+                    out.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (Exception e) {
@@ -79,9 +82,13 @@ public class ReadWriteJsonFileUtils {
                     return returnVal;
                 } else {
                     FileInputStream fin = new FileInputStream(fl);
-                    byte[] buffer = new byte[fin.available()];
-                    fin.read(buffer);
-                    fin.close();
+                    byte[] buffer;
+                    try {
+                        buffer = new byte[fin.available()];
+                        fin.read(buffer);
+                    } finally {
+                        fin.close();
+                    }
                     // Decodes with the platform default charset, the same one FileWriter used for
                     // writing.
                     returnVal = new String(buffer);
