@@ -98,7 +98,7 @@ public class Logout {
                         }
                     }
 
-                    if (Config1.isPlayLoginRequired) {
+                    if (code == 174 && Config1.isPlayLoginRequired) {
                         if (Config1.isServiceRunning(SongService.class.getName(), mActivity)) {
                             // The shared player is released and nulled before the service stops,
                             // so Config1 keeps no released instance. This happens only while
