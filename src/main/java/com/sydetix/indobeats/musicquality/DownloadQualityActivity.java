@@ -107,7 +107,7 @@ public class DownloadQualityActivity extends AppCompatActivity implements Adapte
             int isActive=0;
             if(position==i)
                 isActive=1;
-            extras.addRow(new Object[] { position, keys[i], isActive });
+            extras.addRow(new Object[] { i, keys[i], isActive });
         }
         final DownloadAdapter.ListAdapter adapter = new DownloadAdapter.ListAdapter(this, R.layout.row_streaming_quality, extras);
         mList.setAdapter(adapter);
