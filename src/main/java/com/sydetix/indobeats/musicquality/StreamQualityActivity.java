@@ -128,7 +128,7 @@ public class StreamQualityActivity extends AppCompatActivity implements AdapterV
             int isActive=0;
             if(position==i)
                 isActive=1;
-            extras.addRow(new Object[] { position, keys[i], isActive });
+            extras.addRow(new Object[] { i, keys[i], isActive });
         }
         final StreamAdapter.ListAdapter adapter = new StreamAdapter.ListAdapter(this, R.layout.row_streaming_quality, extras);
         mList.setAdapter(adapter);
