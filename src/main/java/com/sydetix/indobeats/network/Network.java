@@ -88,7 +88,8 @@ public class Network {
 
     public static boolean checkConnectivityTypeMobile(Context mContext) {
         ConnectivityManager cm = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
-        boolean isConnected = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnected();
+        NetworkInfo mobileInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        boolean isConnected = mobileInfo != null && mobileInfo.isConnected();
         Log.d("DEBUG_TAG", "Mobile connected: " + isConnected);
         return isConnected;
     }
