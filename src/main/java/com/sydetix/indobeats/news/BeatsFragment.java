@@ -143,6 +143,7 @@ public class BeatsFragment extends Fragment implements View.OnTouchListener {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.home_main_new, container, false);
+        isFinish = false;
         scroll = v.findViewById(R.id.scroll);
         progressBar1 = v.findViewById(R.id.progressBar1);
         progressBar1.setVisibility(View.VISIBLE);
@@ -234,10 +235,11 @@ public class BeatsFragment extends Fragment implements View.OnTouchListener {
     /**
      * Reads the cached container list off the main thread. A second thread waits for that read,
      * then posts the render and the server refresh through mHandler. The join guarantees the
-     * reader's writes to getResult and obj are complete before the post.
+     * reader's writes to cachedList and obj are complete before the post.
      */
     public void GetCacheData() {
 
+        final ArrayList<JSONObject> cachedList = new ArrayList<>();
         Thread t1 = new Thread() {
 
             @Override
@@ -252,9 +254,9 @@ public class BeatsFragment extends Fragment implements View.OnTouchListener {
                         JSONArray contacts1 = new JSONArray(obj);
                         for (int i = 0; i < contacts1.length(); i++) {
                             JSONObject obj = contacts1.getJSONObject(i);
-                            // Inserts by position, so cached entries go in front of anything
-                            // already in getResult. The refresh path clears the list first.
-                            getResult.add(i, obj);
+                            // Collected off the main thread; getResult is replaced with this
+                            // list on the main thread in the post below.
+                            cachedList.add(i, obj);
                         }
                     }
                 } catch (JSONException e) {
@@ -277,11 +279,13 @@ public class BeatsFragment extends Fragment implements View.OnTouchListener {
                     // The post can run after the fragment is detached. getActivity() is null then,
                     // and nothing is drawn or requested.
                     if (getActivity() != null) {
+                        getResult.clear();
+                        getResult.addAll(cachedList);
                         boolean isCachDataLoaded = false;
                         if (getResult != null) {
-                            isCachDataLoaded = true;
 
                             refineHomeData(getResult);
+                            isCachDataLoaded = !getResult.isEmpty();
 
                             jsonResponse(getResult);
                             System.out.println("getResult-------------------------->" + getResult);
@@ -342,6 +346,7 @@ public class BeatsFragment extends Fragment implements View.OnTouchListener {
                         if (getActivity() != null) {
                             if (code == 0) {
 
+                                tvComingSoon.setVisibility(View.GONE);
                                 JSONArray contacts = result.getJSONArray("containerList");
                                 ArrayList<JSONObject> tempArrayList = new ArrayList<>();
                                 for (int i = 0; i < contacts.length(); i++) {
@@ -431,6 +436,7 @@ public class BeatsFragment extends Fragment implements View.OnTouchListener {
             public void onFailure(VolleyError error) {
                 if (getActivity() != null) { 
                     ProgressDialogClass.dismissProgressDialog();
+                    progressBar1.setVisibility(View.GONE);
 
                     // A network error is shown only if no cached data is on screen.
                     if (!isCachDataLoaded) {
