@@ -100,6 +100,7 @@ public class BeatsSearchFragment extends Fragment implements SuggestionSearchAda
     public ArrayList<JSONObject> mergedata = new ArrayList<>();
     public ArrayList<String> mergedataStr = new ArrayList<>();
     public boolean resquest = false;
+    private int searchRequestId = 0;
     public ActionMode actionmode;
 
 
@@ -508,7 +509,7 @@ public class BeatsSearchFragment extends Fragment implements SuggestionSearchAda
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        Config1.isSearch = !Config1.isSearch;
+        Config1.isSearch = false;
 
         if (BaseFragmentActivity.mDrawerLayout != null) {
             BaseFragmentActivity.mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
@@ -984,6 +985,7 @@ public class BeatsSearchFragment extends Fragment implements SuggestionSearchAda
         // enclosing `search` keeps the raw text, and the tracking call above and the length checks
         // below use that raw value.
         final String toSearch = search.replaceAll("^\\s+|\\s+$", "");
+        final int requestId = ++searchRequestId;
         // The spinner is shown only when nothing is on screen yet.
         if (mergedata.size() == 0 && searchList.size() == 0) {
             progress.setVisibility(View.VISIBLE);
@@ -1004,6 +1006,9 @@ public class BeatsSearchFragment extends Fragment implements SuggestionSearchAda
 
                         @Override
                         public void onSearch(int error, ArrayList<JSONObject> array) {
+                            if (requestId != searchRequestId) {
+                                return;
+                            }
                             progress.setVisibility(View.GONE);
                             searchList.clear();
                             recyclerView.setVisibility(View.VISIBLE);
@@ -1230,6 +1235,9 @@ public class BeatsSearchFragment extends Fragment implements SuggestionSearchAda
             itemDetails.getBeatsItemDetails(object.getString("rcode"), object.getString("itemTypeId"), containerId, new GetBeatsItemDetailsCallback() {
                 @Override
                 public void onItemDetailsSuccess(JSONObject itemDetailsObj) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     // While subscriptions are enabled, users whose type is not "3" or "4" are sent
                     // to SubscriptionActivity with the "premium" option instead of the item.
                     if (Config1.IsSubscriptionAvailable && !Config1.subscriptionUserType.equals("3") && !Config1.subscriptionUserType.equals("4")) {
@@ -1264,7 +1272,9 @@ public class BeatsSearchFragment extends Fragment implements SuggestionSearchAda
                 public void onItemDetailsFailure(VolleyError volleyError) {
                     // If the details call fails, the original search item is used instead of the
                     // fetched details.
-                    actionEvent(object);
+                    if (getActivity() != null) {
+                        actionEvent(object);
+                    }
                 }
             });
         } catch (Exception e) {
