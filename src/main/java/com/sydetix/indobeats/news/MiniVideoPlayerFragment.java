@@ -105,6 +105,10 @@ public class MiniVideoPlayerFragment extends Fragment {
 
         @Override
         public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
+            MenuItem menuItem = menu.findItem(R.id.action_title);
+            RelativeLayout rel = (RelativeLayout) MenuItemCompat.getActionView(menuItem);
+            TextView navTitle = (TextView) rel.findViewById(R.id.textView_nav_title);
+            navTitle.setText(TextUtils.isEmpty(title) ? getString(R.string.video) : title);
             return false;
         }
 
