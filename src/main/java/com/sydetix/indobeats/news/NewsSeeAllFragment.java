@@ -120,16 +120,17 @@ public class NewsSeeAllFragment extends Fragment {
     private void isScrollCompleted() {
 
         // All four must hold: the last row is visible, scrolling has stopped, the last page was
-        // full, and no request is running. isLoading is cleared only by the pull-to-refresh
-        // listener.
+        // full, and no request is running. isLoading is cleared when a reply or failure arrives
+        // and by the pull-to-refresh listener.
         if (currentFirstVisibleItem + currentVisibleItemCount >= arrayItemList.length() && currentScrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && isMoreSong && !isLoading) {
 
             if (Network.HaveNetworkConnection(getActivity())) {
                 /** Note: Here isLoading is set true so that loading does'nt happen continously **/
                 isLoading = true;
 
-                // Each scroll-triggered request moves the offset forward by 30, e.g. 0 → 30 → 60.
-                start = start + 30;
+                // Each scroll-triggered request moves the offset forward by the rows shown from
+                // the last page, e.g. 0 → 99 → 198.
+                start = start + arrayItemList.length();
                 isLoadMore = true;
                 Toast.makeText(getActivity(), getString(R.string.loading_more), Toast.LENGTH_SHORT).show();
                 try {
@@ -232,7 +233,7 @@ public class NewsSeeAllFragment extends Fragment {
             jsObjRequest.put("size", Config1.size);
             jsObjRequest.put("network", Config1.NetworkType);
             jsObjRequest.put("limit", "100");
-            // The offset goes in as text, e.g. "30".
+            // The offset goes in as text, e.g. "99".
             jsObjRequest.put("start", "" + start);
             jsObjRequest.put("id", containerId);
             jsObjRequest.put("etype", itemTypeIdd);
@@ -244,6 +245,7 @@ public class NewsSeeAllFragment extends Fragment {
         VolleyRequest.RequestJsonToServerForJsonRquest(context, map, jsObjRequest, "getBeatsContainerItem", new VolleyCallback() {
             @Override
             public void onSuccess(JSONObject resultResponse) {
+                isLoading = false;
                 try {
                     // The reply can arrive after the fragment has left its activity. In that case
                     // the UI is not touched.
@@ -268,6 +270,7 @@ public class NewsSeeAllFragment extends Fragment {
                                     if (adapter != null) {
                                         adapter.clearArray();
                                     }
+                                    getResult.clear();
                                 }
                                 parseJson(jsonObjectResult);
                             }
@@ -308,12 +311,18 @@ public class NewsSeeAllFragment extends Fragment {
 
             @Override
             public void onFailure(VolleyError volleyError) {
+                isLoading = false;
                 if (getActivity() != null) {
                     progressBar1.setVisibility(View.GONE);
                     if (stored == null) {
                         Config1.showJsonError(context, volleyError, true);
                     }
 
+                }
+                if (mSwipeRefreshLayout != null) {
+                    if (mSwipeRefreshLayout.isRefreshing()) {
+                        mSwipeRefreshLayout.setRefreshing(false);
+                    }
                 }
             }
         });
@@ -432,9 +441,9 @@ public class NewsSeeAllFragment extends Fragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Runs before any parsing in this call. It uses the last list kept in the field, so a
-        // fragment returning from the back stack keeps its paging state.
-        if (arrayItemList.length() >= 100) {
+        // Runs before any parsing in this call. It uses the last list and flag kept in the fields,
+        // so a fragment returning from the back stack keeps its paging state.
+        if (arrayItemList.length() >= 100 || isMoreSong) {
             isMoreSong = true;
         } else {
             isMoreSong = false;
@@ -572,7 +581,9 @@ public class NewsSeeAllFragment extends Fragment {
 
                         adapter.addItem(items);
                         getResult.addAll(items);
-                        listview.setAdapter(adapter);
+                        if (listview.getAdapter() != adapter) {
+                            listview.setAdapter(adapter);
+                        }
                         adapter.notifyDataSetChanged();
                         JSONArray items1 = mListSongItem.get(i);
                         if (items.size() != 0) {
