@@ -19,6 +19,7 @@ import com.android.volley.VolleyError;
 import com.sydetix.indobeats.interfacee.LoginCallback;
 import com.sydetix.indobeats.news.BeatsHomeSeeAllFragment;
 import com.sydetix.indobeats.news.MiniVideoPlayerFragment;
+import com.sydetix.indobeats.news.PopupWebViewActivity;
 import com.sydetix.indobeats.news.VideoPlayerActivity;
 import com.sydetix.indobeats.news.VideosSeeAllFragment;
 
@@ -200,5 +201,15 @@ public class NewsJobTest {
         popup.findViewById(R.id.remind_me).performClick();
         AppRunner.waitFor(() -> AppRunner.server().store().liveConcertNotifications.stream()
                 .anyMatch(n -> n.get("id").equals("703") && n.get("userid").equals(Config1.userId)));
+    }
+
+    @Test
+    public void aConcertsDetailsPageClosesByItsBackButton() {
+        Activity hub = newsTab(true);
+        tap(hub.getWindow().getDecorView(), "Tidal Heart Live Concert");
+        AppRunner.waitFor(ShadowDialog::getLatestDialog).findViewById(R.id.details).performClick();
+        Activity page = AppRunner.open(AppRunner.next(PopupWebViewActivity.class));
+        page.findViewById(R.id.but_back).performClick();
+        assertTrue(page.isFinishing());
     }
 }

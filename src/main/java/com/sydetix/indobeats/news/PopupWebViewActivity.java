@@ -37,6 +37,7 @@ public class PopupWebViewActivity extends Activity {
 
         // With a null base URL, the HTML is loaded from the string as given.
         webView.loadDataWithBaseURL(null, longDescription, "text/html", "utf-8", null);
+        findViewById(R.id.but_back).setOnClickListener(mClickListener);
 
     }
     private View.OnClickListener mClickListener = v -> {
