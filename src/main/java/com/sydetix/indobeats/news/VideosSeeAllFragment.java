@@ -147,9 +147,11 @@ public class VideosSeeAllFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // getResult is kept while the fragment stays alive, so the cache is read and loaded only
-        // the first time a view is built.
-        if (getResult == null || getResult.length() <= 0) {
+        // getResult is kept while the fragment stays alive, so the cache is read only the first
+        // time a view is built; later views redraw the data already held.
+        if (getResult != null && getResult.length() > 0) {
+            parseJson(jsonObjectResult.length() > 0 ? jsonObjectResult : getResult);
+        } else {
             ReadWriteJsonFileUtils readWriteJsonFileUtils = new ReadWriteJsonFileUtils(getActivity());
             stored = readWriteJsonFileUtils.readJsonFileData("VideoPageSeeAll", "");
             // If parsing fails, getResult stays empty and the progress bar stays visible until the
@@ -215,6 +217,11 @@ public class VideosSeeAllFragment extends Fragment {
                             // The dialog is dismissed only while the fragment is still attached.
                             if (getActivity() != null) {
                                 ProgressDialogClass.dismissProgressDialog();
+                                if (progressBar1 != null)
+                                    progressBar1.setVisibility(View.GONE);
+                            }
+                            if (mSwipeRefreshLayout != null && mSwipeRefreshLayout.isRefreshing()) {
+                                mSwipeRefreshLayout.setRefreshing(false);
                             }
                         }
 
@@ -230,9 +237,9 @@ public class VideosSeeAllFragment extends Fragment {
                                     if (result.getInt("code") == 0) {
                                         jsonObjectResult = result;
                                         String jsonObjectResultString = jsonObjectResult.toString();
-                                        // A response equal to the cached text, ignoring case, is
-                                        // neither rewritten nor redrawn.
-                                        if (stored != null && stored.equalsIgnoreCase(jsonObjectResultString)) {
+                                        // A response equal to the cached text is neither
+                                        // rewritten nor redrawn.
+                                        if (stored != null && stored.equals(jsonObjectResultString)) {
                                             if (stored == null) {
                                                 alertBoxUtil.confirmationAlert(getActivity(), "",
                                                         "" + result.get("message"), v -> {
@@ -242,7 +249,7 @@ public class VideosSeeAllFragment extends Fragment {
                                             }
                                         } else {
                                             //Write Json into File
-                                            new ReadWriteJsonFileUtils(getActivity()).createJsonFileData("CelebrityNewsPage", "", jsonObjectResultString);
+                                            new ReadWriteJsonFileUtils(getActivity()).createJsonFileData("VideoPageSeeAll", "", jsonObjectResultString);
                                             parseJson(jsonObjectResult);
                                         }
                                     }
