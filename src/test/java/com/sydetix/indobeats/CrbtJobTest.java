@@ -74,6 +74,15 @@ public class CrbtJobTest {
         Map<String, String> request = AppRunner.server().store().crbtRequests.get(0);
         assertEquals(OfflineJobTest.SONG, request.get("id"));
         assertEquals("Telkomsel", request.get("op"));
+
+        // Closing a playing preview by its footer stops it once, as a device's player allows.
+        AppRunner.waitFor(() -> AppRunner.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Your caller tune request was sent to your operator") ? true : null);
+        System.setProperty("robolectric.shadowMediaPlayer.invalidStateBehavior", "EMULATE");
+        OfflineJobTest.tapText(options, options.getString(R.string.song_option_crbt));
+        Dialog again = AppRunner.waitFor(() -> ShadowDialog.getLatestDialog() != preview && ShadowDialog.getLatestDialog().findViewById(R.id.btn_setringtones) != null ? ShadowDialog.getLatestDialog() : null);
+        System.clearProperty("robolectric.shadowMediaPlayer.invalidStateBehavior");
+        again.findViewById(R.id.relativeLayout1).performClick();
+        AppRunner.waitFor(() -> !again.isShowing());
     }
 
     static String lastCrbtOtp() {

@@ -126,6 +126,8 @@ public class CRBTPopUp extends View implements MediaPlayer.OnInfoListener, Audio
             // Reaching the end releases the player. A later tap then rebuilds it through
             // playerRestart.
             player.setOnCompletionListener(mediaPlayer -> {
+                pause = false;
+                img_play_pouse.setImageResource(R.drawable.play_popup);
                 stopPlaying();
             });
         } catch (Exception ex) {
@@ -150,6 +152,7 @@ public class CRBTPopUp extends View implements MediaPlayer.OnInfoListener, Audio
                 duration = String.valueOf(player.getCurrentPosition() / 1000);
                 player.stop();
                 player.release();
+                player = null;
                 img_play_pouse.setImageResource(R.drawable.play_popup);
             }
         }
@@ -169,6 +172,7 @@ public class CRBTPopUp extends View implements MediaPlayer.OnInfoListener, Audio
 
         if (exoPlayer == null) {
             exoPlayer = ExoPlayerFactory.newSimpleInstance(context, trackSelector, loadControl);
+            eventListener = null;
         } else {
             exoPlayer.stop(true);
         }
@@ -236,11 +240,18 @@ public class CRBTPopUp extends View implements MediaPlayer.OnInfoListener, Audio
 
                     @Override
                     public void onPlayerError(ExoPlaybackException error) {
-                        // Rebuilds the stream URL from rcode and prepares again. ".bts" is passed
+                        // Rebuilds the stream URL from rcode and prepares again once. ".bts" is passed
                         // as the extension only when the URL contains it.
                         Log.d("Error--------->", "" + error.getMessage());
-                        streamurl = PlayerActivity.createSongUrl(rcode, context);
-                        ExoUtility.preparePlayer(context, exoPlayer, streamurl, (streamurl.contains(".bts")) ? ".bts" : "", mediaDataSourceFactory, ExoUtility.BANDWIDTH_METER, new Handler(), eventLogger);
+                        if (streamCount < 1) {
+                            streamCount++;
+                            streamurl = PlayerActivity.createSongUrl(rcode, context);
+                            ExoUtility.preparePlayer(context, exoPlayer, streamurl, (streamurl.contains(".bts")) ? ".bts" : "", mediaDataSourceFactory, ExoUtility.BANDWIDTH_METER, new Handler(), eventLogger);
+                        } else {
+                            pause = false;
+                            playerRestart = true;
+                            release(true);
+                        }
                     }
 
                     @Override
@@ -270,6 +281,7 @@ public class CRBTPopUp extends View implements MediaPlayer.OnInfoListener, Audio
 
             // Prepares whatever streamurl currently holds; showAlertCRBTDialog sets it before this
             // runs.
+            streamCount = 0;
             ExoUtility.preparePlayer(context, exoPlayer, streamurl, (!streamurl.contains(".bts")) ? "" : ".bts", mediaDataSourceFactory, ExoUtility.BANDWIDTH_METER, new Handler(), eventLogger);
         }
     }
