@@ -97,12 +97,13 @@ public class PromotionalPopup extends Activity {
             }
 
         } else {
-            // finish() does not end onCreate, so the insert and view setup below still run.
+            // finish() does not end onCreate, so the view setup below still runs.
             finish();
         }
-        // Runs on every path that reaches here. When cdata was empty, itemId and itemTypeId are
-        // null and frequency is 0.
-        Config1.insertDataintoPromoCodeTable(this, "promoScreen", itemId, itemTypeId, String.valueOf(frequency));
+        // Stored only when a promo item was read. When cdata was empty, itemId is null.
+        if (itemId != null) {
+            Config1.insertDataintoPromoCodeTable(this, "promoScreen", itemId, itemTypeId, String.valueOf(frequency));
+        }
 
         ImageView promotionalImg = (ImageView) findViewById(R.id.img_promotional);
         promotionalImg.setOnClickListener(onClickListener);
