@@ -19,7 +19,7 @@ public class SharedPreferenceClass {
     public static void  deleteShardPrefs(Context context, String PREF_NAME, String KEY_NAME, String VALUE) {
         prefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit= prefs.edit().putString(KEY_NAME, VALUE);
-        edit.clear();
+        edit.clear().apply();
     }
 
     public static String retriveSharedPrefs(Context context, String PREF_NAME, String KEY_NAME, String Default_value) {
