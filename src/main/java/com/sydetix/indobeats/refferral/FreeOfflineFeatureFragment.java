@@ -86,7 +86,7 @@ public class FreeOfflineFeatureFragment extends Fragment implements View.OnClick
                 @Override
                 public void onSuccess(JSONObject result) {
                     // The dialog is dismissed before the attached check, so it closes even when
-                    // the fragment is gone. onFailure dismisses only while attached.
+                    // the fragment is gone. onFailure does the same.
                     ProgressDialogClass.dismissProgressDialog();
                     JSONObject jsonfooterObj;
                     JSONObject jSub;
@@ -136,9 +136,8 @@ public class FreeOfflineFeatureFragment extends Fragment implements View.OnClick
                                     // code.
                                     prefs.edit().putString("PromoCode", Config1.promoCode).commit();
                                     // 4 marks the initial fetch, which shares nothing
-                                    if (selectedAppType != 4) {
-                                        // If the server returns "0" or an empty code, share()
-                                        // calls GetUserInfo again.
+                                    if (selectedAppType != 4 && !Config1.promoCode.equalsIgnoreCase("0") && !Config1.promoCode.equals("")) {
+                                        // A "0" or empty code from the server is not shared.
                                         share(selectedAppType);
                                     }
                                 }
@@ -163,8 +162,8 @@ public class FreeOfflineFeatureFragment extends Fragment implements View.OnClick
 
                 @Override
                 public void onFailure(VolleyError error) {
+                    ProgressDialogClass.dismissProgressDialog();
                     if (getActivity() != null) {
-                        ProgressDialogClass.dismissProgressDialog();
                         Config1.showJsonError(c, error, false);
                     }
                 }
