@@ -60,6 +60,10 @@ public class FreeOfflineFeatureFragmentActivity extends AppCompatActivity {
         }
 
 
+        if (savedInstanceState != null) {
+            return;
+        }
+
         FreeOfflineFeatureFragment offlineFeatureFragment = new FreeOfflineFeatureFragment();
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
@@ -70,7 +74,7 @@ public class FreeOfflineFeatureFragmentActivity extends AppCompatActivity {
         args.putBoolean("isNewActivity",true);
         offlineFeatureFragment.setArguments(args);
 
-        // The fragment is added on every onCreate, without a back-stack entry.
+        // The fragment is added on first creation only, without a back-stack entry.
         fragmentTransaction.add(R.id.fragmentLeft, offlineFeatureFragment);
         fragmentTransaction.commit();
 
