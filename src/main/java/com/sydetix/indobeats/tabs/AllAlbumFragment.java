@@ -777,6 +777,10 @@ public class AllAlbumFragment extends Fragment {
 	 * are listed.
 	 */
 	public void responseFailed(Context context, boolean isCachedDdata, VolleyError error) {
+		if (isLoading) {
+			isLoading = false;
+			start = start - 30;
+		}
 		if (getActivity()!=null) {
 			if (!isCachedDdata) {
 				progressBar1.setVisibility(View.GONE);
