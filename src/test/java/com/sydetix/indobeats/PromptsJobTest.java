@@ -75,7 +75,10 @@ public class PromptsJobTest {
         // Skipping it on the first launch shows the first launch's coach marks.
         shown.findViewById(R.id.skip).performClick();
         assertTrue(shown.isFinishing());
-        assertTrue(AdsJobTest.isScreen(AdsJobTest.nextStarted(), UserGuideActivity.class));
+        Intent guide = AdsJobTest.nextStarted();
+        assertTrue(AdsJobTest.isScreen(guide, UserGuideActivity.class));
+        // its page is shown
+        assertFalse(AppRunner.open(guide).isFinishing());
 
         // The server allows one showing: the next launch asks again and shows nothing.
         long asked = requests("/api/PromotionalScreen");

@@ -57,7 +57,7 @@ public class UserGuideActivity extends Activity {
 		// screen.
 		count=getIntent().getIntExtra("count",1);
 		
-		count-=1;
+		tourScreen(className, 1);
 		
 		img_userscreen.setOnTouchListener(new View.OnTouchListener() {
 			
@@ -67,6 +67,10 @@ public class UserGuideActivity extends Activity {
 				if(count<=0)
 				{					
 					onBackPressed();
+				}
+				else
+				{
+					tourScreen(className, getIntent().getIntExtra("count",1) - count + 1);
 				}
 				// Returning false leaves the touch unconsumed.
 				return false;
