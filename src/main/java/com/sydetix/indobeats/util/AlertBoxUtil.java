@@ -157,10 +157,11 @@ public class AlertBoxUtil {
                 Button ok = (Button) dialog.findViewById(R.id.button_positive);
                 // The OK text is the last label; callers pass exactly one.
                 ok.setText(labels[labels.length-1]);
+                final Dialog shown = dialog;
                 ok.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        dialog.dismiss();
+                        shown.dismiss();
                     }
                 });
                 break;
