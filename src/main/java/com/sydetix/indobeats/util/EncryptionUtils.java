@@ -89,6 +89,7 @@ public class EncryptionUtils {
             mfile = File.createTempFile(songName, DOWNLOAD_SONG_EXTENSION, context.getCacheDir());
 
             mFileInputStream = new FileInputStream(path);
+            try {
             mFileOutputStream = new FileOutputStream(mfile);
 
 
@@ -114,7 +115,14 @@ public class EncryptionUtils {
             cipherOutputStream.flush();
             cipherOutputStream.close();
             mFileInputStream.close();
+            } finally {
+                if (mFileOutputStream != null)
+                    mFileOutputStream.close();
+                mFileInputStream.close();
+            }
             copyFile(mfile, path, context, songName);
+        } else {
+            throw new IOException("Cache directory could not be cleared");
         }
     }
 
@@ -130,7 +138,9 @@ public class EncryptionUtils {
 
         File dest = new File(filePath);
         FileInputStream fin = new FileInputStream(source);
-        FileOutputStream fout = new FileOutputStream(dest);
+        FileOutputStream fout = null;
+        try {
+            fout = new FileOutputStream(dest);
         while (true) {
             numBytes = fin.read(buf);
             if (numBytes == -1)
@@ -139,8 +149,11 @@ public class EncryptionUtils {
         }
 
         fout.flush();
-        fout.close();
-        fin.close();
+        } finally {
+            if (fout != null)
+                fout.close();
+            fin.close();
+        }
 
         source.delete();
         deleteTempFiles(context.getCacheDir());
@@ -179,6 +192,7 @@ public class EncryptionUtils {
 
 
             mFileInputStream = new FileInputStream(path);
+            try {
             mFileOutputStream = new FileOutputStream(mfile);
 
             CipherInputStream cipherInputStream = new CipherInputStream(mFileInputStream, cipher);
@@ -192,6 +206,13 @@ public class EncryptionUtils {
             mFileOutputStream.flush();
             mFileOutputStream.close();
             cipherInputStream.close();
+            } finally {
+                if (mFileOutputStream != null)
+                    mFileOutputStream.close();
+                mFileInputStream.close();
+            }
+        } else {
+            throw new IOException("Cache directory could not be cleared");
         }
         return mfile.getAbsolutePath();
     }
