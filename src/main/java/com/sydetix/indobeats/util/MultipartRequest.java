@@ -9,6 +9,7 @@ import ch.boye.httpclientandroidlib.entity.mime.MultipartEntityBuilder;
 import ch.boye.httpclientandroidlib.entity.mime.content.FileBody;
 import ch.boye.httpclientandroidlib.util.CharsetUtils;
 
+import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
@@ -33,6 +34,7 @@ public class MultipartRequest extends Request<String> {
     private Map<String, String> mBody;
     private long fileLength = 0;
     private MultipartProgressListener mProgressListener;
+    private Map<String, String> mHeaders;
     public Context context;
 
     public MultipartRequest(Context context, String url, Response.ErrorListener errorListener,
@@ -42,6 +44,7 @@ public class MultipartRequest extends Request<String> {
 
         this.context = context;
         mListener = listener;
+        mHeaders = headers;
         mFiles = files;
         mBody = body;
         fileLength = getFileLength();
@@ -88,6 +91,11 @@ public class MultipartRequest extends Request<String> {
     }
 
     @Override
+    public Map<String, String> getHeaders() throws AuthFailureError {
+        return mHeaders != null ? mHeaders : super.getHeaders();
+    }
+
+    @Override
     public byte[] getBody() {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
 
@@ -96,6 +104,7 @@ public class MultipartRequest extends Request<String> {
 
         } catch (Exception e) {
             VolleyLog.e("IOException writing to ByteArrayOutputStream");
+            throw new RuntimeException(e);
         }
 
 
@@ -120,7 +129,7 @@ public class MultipartRequest extends Request<String> {
             out.write(buffer, offset, length);
             if (progListener != null) {
                 transferred = (transferred + length);
-                progListener.transferred(transferred, (int) (transferred * 100 / fileLength));
+                progListener.transferred(transferred, (int) (transferred * 100.0f / fileLength));
             }
         }
 
@@ -151,6 +160,7 @@ public class MultipartRequest extends Request<String> {
 
             File file = new File(filePath);
             InputStream input = new FileInputStream(file.getAbsolutePath());
+            try {
             int size;
             byte[] buffer = new byte[512];
 
@@ -168,7 +178,9 @@ public class MultipartRequest extends Request<String> {
                 Log.d("upload data----->", "File Size-->" + fileLength + " Progress:" + progresspercent + " Index  -->" + transferred);
             }
 
-            input.close();
+            } finally {
+                input.close();
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
