@@ -2,6 +2,7 @@ package com.sydetix.indobeats.util;
 
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 
 import com.sydetix.indobeats.Config1;
 import com.sydetix.indobeats.DatabaseHelper;
@@ -145,7 +146,17 @@ public class OfflineDownloadStatus {
                     }
                 }
             } catch (Exception e) {
-
+                Log.e("OfflineDownloadStatus", "Unable to start queued download", e);
+                String failedRCode = arrayList.get(0).get("rcode");
+                if (failedRCode != null) {
+                    Config1.offlineProcessRcodeArray.remove(failedRCode);
+                    updateTableStatus(mActivity, "0", failedRCode);
+                    Config1.sendBrodcast(pageType, mActivity);
+                    ArrayList<HashMap<String, String>> arrayListNext = fetchRowbyStatus(mActivity, "2");
+                    if (arrayListNext.size() > 0) {
+                        new OfflineDownloadStatus(mActivity).startServiceforQueuedSong(arrayListNext, pageType, addWatched, accessType);
+                    }
+                }
             }
         }
     }
