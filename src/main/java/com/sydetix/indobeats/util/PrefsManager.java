@@ -38,8 +38,8 @@ public class PrefsManager {
         editor.putBoolean("isFBLogin", isFB);
         editor.putBoolean("isGPlusLogin", isGPlus);
         editor.putInt("playCounter", playCounter);
-        editor.putString("popUpAction", Config1.popUpAction);
-        editor.putString("popUpMsg", Config1.popUpMsg);
+        editor.putString("popUpAction", popUpAction);
+        editor.putString("popUpMsg", popUpMsg);
         editor.apply();
         Config1.popUpMsg = popUpMsg;
         Config1.popUpAction = popUpAction;
