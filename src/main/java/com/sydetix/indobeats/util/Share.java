@@ -185,7 +185,7 @@ public class Share {
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
-                String s = Config1.Share__video_Link.replace("parameter", "%s/%s?utm_source=APP_A&utm_medium=SHR&utm_campaign=%s");
+                String s = Config1.Share__video_Link.replace("videoparameter", "%s/%s?utm_source=APP_A&utm_medium=SHR&utm_campaign=%s");
                 CompleteLink = String.format(s,sTitle1,trackid,sCamPaign,encodeKey);
             }
 
