@@ -197,6 +197,13 @@ public class ANRequest {
             return this;
         }
 
+        public MultiPartBuilder addMultipartParameter(Map<String, String> parameterMap) {
+            if (parameterMap != null) {
+                parameters.putAll(parameterMap);
+            }
+            return this;
+        }
+
         public MultiPartBuilder addHeaders(Map<String, String> headerMap) {
             if (headerMap != null) {
                 headers.putAll(headerMap);

@@ -30,6 +30,7 @@ public class Utilities {
             AndroidNetworking.initialize(context);
             ANRequest request =
                     AndroidNetworking.upload(uploadUrl).addMultipartFile(files)
+                            .addMultipartParameter(params)
                             .addMultipartParameter("userid", Config1.userId).
                             addHeaders(headers_multipart).
                             setTag("uploadTest")
