@@ -225,7 +225,7 @@ public class CustomSongList extends BaseAdapter {
 			holder.songName.setText(song.getString("title"));
 			// "duration" is in seconds. For example "245" becomes 245000 ms before it is
 			// formatted.
-			int duration = Integer.parseInt(song.getString("duration"));
+			int duration = song.optInt("duration");
 			duration = duration * 1000;
 			holder.duration.setText(utils.milliSecondsToTimer(duration));
 
@@ -284,9 +284,9 @@ public class CustomSongList extends BaseAdapter {
 
 			// If any earlier step fails, these counts are not updated and the recycled row keeps
 			// the old song's numbers.
-			holder.txt_play_count.setText(song.getString("playCount")); 
-			holder.txt_favorite_count.setText(song.getString("favouriteCount"));
-			holder.txt_share_count.setText(song.getString("shareCount"));
+			holder.txt_play_count.setText(song.optString("playCount")); 
+			holder.txt_favorite_count.setText(song.optString("favouriteCount"));
+			holder.txt_share_count.setText(song.optString("shareCount"));
 
 		} catch (Exception e) {
 			e.printStackTrace();
