@@ -208,12 +208,12 @@ public class ArtistsAdapter extends BaseAdapter {
                     holder.artistName.setText(songObj.getString("albumtitle"));
                     // The duration is read in seconds and converted to milliseconds for the timer
                     // text; "215" becomes 215000.
-                    int duration = Integer.parseInt(songObj.getString("duration")) * 1000;
+                    int duration = songObj.optInt("duration") * 1000;
                     holder.duration.setText(utils.milliSecondsToTimer(duration));
                     holder.songName.setText(songObj.getString("title"));
-                    holder.txt_play_count.setText(songObj.getString("playCount"));
-                    holder.txt_share_count.setText(songObj.getString("shareCount"));
-                    holder.txt_favorite_count.setText(songObj.getString("favouriteCount"));
+                    holder.txt_play_count.setText(songObj.optString("playCount"));
+                    holder.txt_share_count.setText(songObj.optString("shareCount"));
+                    holder.txt_favorite_count.setText(songObj.optString("favouriteCount"));
                     // Only the first bound song row fills this field when it is still empty, so
                     // "See All" keeps passing the same artist however the list is scrolled.
                     if (artistName == null || artistName.isEmpty()) {
