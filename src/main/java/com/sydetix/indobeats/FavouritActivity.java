@@ -989,7 +989,7 @@ public class FavouritActivity extends Fragment {
 				holder.songName.setText(searchResult.get(position).getString("title"));
 				// The duration is multiplied by 1000 before milliSecondsToTimer. For example,
 				// "215" becomes 215000.
-				int duration = Integer.parseInt(searchResult.get(position).getString("duration")) * 1000;
+				int duration = searchResult.get(position).optInt("duration") * 1000;
 
 				holder.duration.setText(utils.milliSecondsToTimer(duration));
 				String rcode="";
@@ -1002,9 +1002,9 @@ public class FavouritActivity extends Fragment {
 
 					e.printStackTrace();
 				}
-				holder.txt_play_count.setText(obj_rcode.getString("playCount"));
-				holder.txt_favorite_count.setText(obj_rcode.getString("favouriteCount"));
-				holder.txt_share_count.setText(obj_rcode.getString("shareCount"));
+				holder.txt_play_count.setText(obj_rcode.optString("playCount"));
+				holder.txt_favorite_count.setText(obj_rcode.optString("favouriteCount"));
+				holder.txt_share_count.setText(obj_rcode.optString("shareCount"));
 				RelativeLayout mainRel = (RelativeLayout) holder.right_layout.getChildAt(loopPos);
 				if (mainRel != null && mainRel.getChildCount() > 0) {
 
