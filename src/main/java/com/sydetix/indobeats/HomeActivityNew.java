@@ -597,6 +597,7 @@ public class HomeActivityNew extends Fragment implements View.OnTouchListener {
 	 * all run on the main thread, in that order, after getResult is filled.
 	 */
 	public void GetCacheData() {
+		final ArrayList<JSONObject> cachedList = new ArrayList<>();
 		Thread t = new Thread() {
 			public void run() {
 				ReadWriteJsonFileUtils rw;
@@ -607,7 +608,7 @@ public class HomeActivityNew extends Fragment implements View.OnTouchListener {
 						JSONArray getArray = new JSONArray(obj);
 						for (int i = 0; i < getArray.length(); i++) {
 							JSONObject getJson = getArray.getJSONObject(i);
-							getResult.add(i, getJson);
+							cachedList.add(i, getJson);
 						}
 					}
 				} catch (JSONException e) {
@@ -631,6 +632,8 @@ public class HomeActivityNew extends Fragment implements View.OnTouchListener {
 					public void run() {
 						if (getActivity() == null)
 							return;
+						getResult.clear();
+						getResult.addAll(cachedList);
 						boolean isCachedData = false;
 						if (getResult != null) {
 							isCachedData = getResult.size() > 0;
@@ -923,6 +926,7 @@ public class HomeActivityNew extends Fragment implements View.OnTouchListener {
 			public void onFailure(VolleyError error) {
 				if (getActivity() != null) {
 					ProgressDialogClass.dismissProgressDialog();
+					progressBar1.setVisibility(View.GONE);
 					if (!isCachedDdata)
 						Config1.showJsonError(context, error, false);
 					if (mSwipeRefreshLayout != null && mSwipeRefreshLayout.isRefreshing()) {
