@@ -334,7 +334,13 @@ public class ShareActivity extends Activity {
 
         String plname = playListId;
 
-        String playlistlink = String.format(Config1.Share_Link_LongPress, tabName, playlistName, plname, appName);
+        String encodedName = playlistName;
+        try {
+            encodedName = URLEncoder.encode(playlistName, "utf-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        String playlistlink = String.format(Config1.Share_Link_LongPress, tabName, encodedName, plname, appName);
 
         msg = msg + newlinetag;
 

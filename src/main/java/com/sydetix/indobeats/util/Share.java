@@ -289,7 +289,7 @@ public class Share {
 
 
     /**
-     * The link is filled from the type, the hyphenated but unencoded title, the id and the source.
+     * The link is filled from the type, the hyphenated and URL-encoded title, the id and the source.
      * Unlike the track share, the server report is sent before the tracking events.
      */
     public void playListMsg(String typeObj, String name, String id, String actionSources) {
@@ -297,7 +297,7 @@ public class Share {
             String msg = String.format(Config1.Share_Message_LongPress, typeObj, name);
             String sTitle = name.replace(" ", "-");
            String DetailMsg = msg+" \n\n";
-           DetailMsg+= String.format(Config1.Share_Link_LongPress, typeObj, sTitle, id, actionSources);
+           DetailMsg+= String.format(Config1.Share_Link_LongPress, typeObj, URLEncoder.encode(sTitle, "utf-8"), id, actionSources);
             if(Network.HaveNetworkConnection(activity))
             HitShare(actionSources, id);
 
