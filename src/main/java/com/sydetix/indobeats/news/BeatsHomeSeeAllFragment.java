@@ -206,7 +206,7 @@ public class BeatsHomeSeeAllFragment extends Fragment{
                                     // opening the item.
                                     if (itemdetailobj.getString("isalive").equalsIgnoreCase("0"))
                                     {
-                                        new LiveConcertPopup(getActivity()).showAlertLiveConcertDialog(jsonObj.getString("rcode"), itemdetailobj.getString("livemessage"), itemdetailobj.getString("startdate"), itemdetailobj.getString("resourceImageUrl"), itemdetailobj.getString("resourceDescription"), itemdetailobj.getString("resourceLongDescription"), itemdetailobj.getString("isnotify"));
+                                        new LiveConcertPopup(getActivity()).showAlertLiveConcertDialog(jsonObj.getString("rcode"), itemdetailobj.optString("livemessage"), itemdetailobj.optString("startdate"), itemdetailobj.optString("resourceImageUrl"), itemdetailobj.optString("resourceDescription"), itemdetailobj.optString("resourceLongDescription"), itemdetailobj.optString("isnotify"));
                                     } else {
                                         actionEvent(itemdetailobj);
                                     }
@@ -243,7 +243,7 @@ public class BeatsHomeSeeAllFragment extends Fragment{
                                         JSONObject itemdetailobj = jObj.getJSONObject("itemdetails");
                                         if (itemdetailobj.getString("isalive").equalsIgnoreCase("0"))
                                         {
-                                            new LiveConcertPopup(getActivity()).showAlertLiveConcertDialog(jsonObj.getString("resourceId"), itemdetailobj.getString("livemessage"), itemdetailobj.getString("startdate"), itemdetailobj.getString("resourceImageUrl"), itemdetailobj.getString("resourceDescription"), itemdetailobj.getString("resourceLongDescription"), itemdetailobj.getString("isnotify"));
+                                            new LiveConcertPopup(getActivity()).showAlertLiveConcertDialog(jsonObj.getString("resourceId"), itemdetailobj.optString("livemessage"), itemdetailobj.optString("startdate"), itemdetailobj.optString("resourceImageUrl"), itemdetailobj.optString("resourceDescription"), itemdetailobj.optString("resourceLongDescription"), itemdetailobj.optString("isnotify"));
                                         } else {
                                             actionEvent(itemdetailobj);
                                         }

@@ -1250,15 +1250,15 @@ public class BeatsSearchFragment extends Fragment implements SuggestionSearchAda
                             JSONObject itemDetailObj = itemDetailsObj.getJSONObject("itemdetails");
                             // An "isalive" of "0" shows the live concert popup built from the
                             // fetched details. Any other value acts on the details object. A
-                            // missing field throws, and the throw is ignored.
+                            // missing popup field shows as empty.
                             if (itemDetailObj.getString("isalive").equalsIgnoreCase("0")) {
                                 LiveConcertPopup liveConcertPopup = new LiveConcertPopup(getActivity());
                                 liveConcertPopup.showAlertLiveConcertDialog(object.getString("rcode"),
-                                        itemDetailObj.getString("livemessage"),
-                                        itemDetailObj.getString("startdate"),
-                                        itemDetailObj.getString("resourceImageUrl"),
-                                        itemDetailObj.getString("resourceDescription"),
-                                        itemDetailObj.getString("resourceLongDescription"), itemDetailObj.getString("isnotify"));
+                                        itemDetailObj.optString("livemessage"),
+                                        itemDetailObj.optString("startdate"),
+                                        itemDetailObj.optString("resourceImageUrl"),
+                                        itemDetailObj.optString("resourceDescription"),
+                                        itemDetailObj.optString("resourceLongDescription"), itemDetailObj.optString("isnotify"));
                             } else {
                                 actionEvent(itemDetailObj);
                             }
