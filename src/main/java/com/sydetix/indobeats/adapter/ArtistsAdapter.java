@@ -70,7 +70,7 @@ public class ArtistsAdapter extends BaseAdapter {
     public int colCount = 2;
 
     private int typeId = 0;
-    public int loopPos = 0;
+    public int loopPos = -1;
     public String trakname;
     public String trackid;
     public String artistName = "";
@@ -169,7 +169,7 @@ public class ArtistsAdapter extends BaseAdapter {
                     holder.txt_favorite_count = (TextView) convertView.findViewById(R.id.txt_favorite_count);
                     holder.txt_share_count = (TextView) convertView.findViewById(R.id.txt_share_count);
                     //loop through the 4 option layouts
-                    for (int i = 0; i < 4; i++) {
+                    for (int i = 0; i < Math.min(4, Config1.seq_arr_for_songOption_feature.length); i++) {
                         //get the option id from the configured sequence
                         int imagePos = Integer.parseInt(Config1.seq_arr_for_songOption_feature[i]);
                         RelativeLayout rl = (RelativeLayout) holder.right_layout.getChildAt(i);
@@ -180,7 +180,7 @@ public class ArtistsAdapter extends BaseAdapter {
                             if (imagePos == 0) {
                                 // Remembers which slot holds option 0, the offline download icon,
                                 // so binding can find it later. It is set only when a new row is
-                                // inflated and stays 0 if no slot holds option 0.
+                                // inflated and stays -1 if no slot holds option 0.
                                 loopPos = i;
                             }
                             image.setImageResource(Config1.icon_array[imagePos]);
@@ -223,7 +223,7 @@ public class ArtistsAdapter extends BaseAdapter {
                     // The favourite icon is reset on every bind because recycled rows still show
                     // the previous song's state. Option id 3 is the slot the click handler treats
                     // as favourite.
-                    for (int lop = 0; lop < 4; lop++) {
+                    for (int lop = 0; lop < Math.min(4, Config1.seq_arr_for_songOption_feature.length); lop++) {
                         if (Integer.parseInt(Config1.seq_arr_for_songOption_feature[lop]) == 3) {
                             rl = (RelativeLayout) holder.right_layout.getChildAt(lop);
                             ImageView image = (ImageView) rl.getChildAt(0);
@@ -245,7 +245,7 @@ public class ArtistsAdapter extends BaseAdapter {
                     // In the download slot, child 0 is the icon and child 1 is the overlay that
                     // spins while a download is pending.
                     RelativeLayout rl1 = (RelativeLayout) holder.right_layout.getChildAt(loopPos);
-                    if (rl1.getChildCount() > 0) {
+                    if (rl1 != null && rl1.getChildCount() > 0) {
 
                         ImageView image = (ImageView) rl1.getChildAt(0);
                         ImageView img_rotate = (ImageView) rl1.getChildAt(1);

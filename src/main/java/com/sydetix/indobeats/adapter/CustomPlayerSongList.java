@@ -50,7 +50,7 @@ public class CustomPlayerSongList extends BaseAdapter {
      * overwrites it with its own ListView.
      */
     private static ListView listFavourite;
-    public int loopPos = 0;
+    public int loopPos = -1;
     public LinearLayout linearLayout;
     public View.OnClickListener deleteOnclickListener;
     public ArrayList<JSONObject> searchResult;
@@ -373,7 +373,7 @@ public class CustomPlayerSongList extends BaseAdapter {
             // The first four entries of seq_arr_for_songOption_feature decide which feature fills
             // each of the four slots in right_layout. For example, a sequence starting "3","0",…
             // puts favourite in slot 0 and download in slot 1.
-            for (int i = 0; i < 4; i++) {
+            for (int i = 0; i < Math.min(4, Config1.seq_arr_for_songOption_feature.length); i++) {
                 int feature = Integer.parseInt(Config1
                         .seq_arr_for_songOption_feature[i]);
                 RelativeLayout relativeLayout = (RelativeLayout) holder.right_layout
@@ -404,7 +404,7 @@ public class CustomPlayerSongList extends BaseAdapter {
         // Everything after this is inside one catch. Any unexpected exception stops binding and
         // returns the row with whatever its recycled views last showed.
         try {
-            for (int i = 0; i < 4; i++) {
+            for (int i = 0; i < Math.min(4, Config1.seq_arr_for_songOption_feature.length); i++) {
                 int feature = Integer.parseInt(Config1
                         .seq_arr_for_songOption_feature[i]);
                 // The favourite icon is reset on every bind because recycled rows keep the
@@ -453,7 +453,7 @@ public class CustomPlayerSongList extends BaseAdapter {
             // every row uses the same feature order.
             RelativeLayout layoutDownload = (RelativeLayout) holder.right_layout
                     .getChildAt(loopPos);
-            if (layoutDownload.getChildCount() > 0) {
+            if (layoutDownload != null && layoutDownload.getChildCount() > 0) {
                 ImageView downloadBtn = (ImageView) layoutDownload.getChildAt(0);
                 // Child 1 of the download slot is the spinner overlay drawn over the download
                 // button.

@@ -53,7 +53,7 @@ public class CustomRecommendationList extends BaseAdapter {
 	public LinearLayout linearLayout;
 	private FragmentActivity currentActivity;
 	private Utilities utils;
-	public int loopPos = 0;
+	public int loopPos = -1;
 	public Handler mHandler = new Handler();
 	private int typeId = 0;
 	public boolean isPlayButAnimated = false;
@@ -120,7 +120,7 @@ public class CustomRecommendationList extends BaseAdapter {
 			holder.txt_favorite_count = (TextView) convertView.findViewById(R.id.txt_favorite_count);
 			holder.txt_share_count = (TextView) convertView.findViewById(R.id.txt_share_count);
 
-			for (int i = 0; i < 4; i++) {
+			for (int i = 0; i < Math.min(4, Config1.seq_arr_for_songOption_feature.length); i++) {
 
 				int optionId = Integer.parseInt(Config1.seq_arr_for_songOption_feature[i]);
 
@@ -148,7 +148,7 @@ public class CustomRecommendationList extends BaseAdapter {
 		try {
 			// Views are reused, so the favourite icon is reset on every bind rather than only on
 			// inflation.
-			for (int i = 0; i < 4; i++) {
+			for (int i = 0; i < Math.min(4, Config1.seq_arr_for_songOption_feature.length); i++) {
 				int optionId = Integer.parseInt(Config1.seq_arr_for_songOption_feature[i]);
 				switch (optionId) {
 				case 3:
@@ -189,7 +189,7 @@ public class CustomRecommendationList extends BaseAdapter {
 			// rows.
 			RelativeLayout view = (RelativeLayout) holder.right_layout.getChildAt(loopPos);
 
-			if (view.getChildCount() > 0) {
+			if (view != null && view.getChildCount() > 0) {
 				ImageView ivDownload = (ImageView) view.getChildAt(0);
 				// The second child of the download slot is the image that spins while a download
 				// is in progress.

@@ -57,7 +57,7 @@ public class CustomSongList extends BaseAdapter {
 	public LayoutInflater inflater;
 	public Context _context;
 
-	public int loopPos = 0;
+	public int loopPos = -1;
 	/**
 	 * Static, so every instance shares it. Each constructor call replaces it, and OfflineBroadcast
 	 * and the click handler always use the ListView of the adapter built last.
@@ -155,7 +155,7 @@ public class CustomSongList extends BaseAdapter {
 							iv_img.setTag(pos);
 							if (pos == 0) {
 								// loopPos is one field shared by all rows. It marks the column
-								// showing option 0 (download) and stays 0 if no column does.
+								// showing option 0 (download) and stays -1 if no column does.
 								loopPos = m;
 							}
 							iv_img.setImageResource(Config1.icon_array[pos]);
@@ -170,7 +170,7 @@ public class CustomSongList extends BaseAdapter {
 					}
 				}
 			} else {
-				for (int m = 0; m < 4; m++) {
+				for (int m = 0; m < Math.min(4, Config1.seq_arr_for_songOption_feature.length); m++) {
 					int pos = Integer.parseInt(Config1.seq_arr_for_songOption_feature[m]);
 					RelativeLayout rel = (RelativeLayout) holder.right_layout.getChildAt(m);
 					for (int k = 0; k < 1; k++) {
@@ -193,7 +193,7 @@ public class CustomSongList extends BaseAdapter {
 
 			// Runs on every bind because a recycled row may now show a different song, so the
 			// favourite icon must be set again each time.
-			for (int m = 0; m < 4; m++) {
+			for (int m = 0; m < Math.min(4, Config1.seq_arr_for_songOption_feature.length); m++) {
 				int pos;
 				if (crbt) {
 					pos = Integer.parseInt(Config1.seq_arr_for_songOption_feature[m]);
@@ -238,7 +238,7 @@ public class CustomSongList extends BaseAdapter {
 			}
 
 			RelativeLayout mainlayout = (RelativeLayout) holder.right_layout.getChildAt(loopPos);
-			if (mainlayout.getChildCount() > 0) {
+			if (mainlayout != null && mainlayout.getChildCount() > 0) {
 
 				ImageView playimageview = (ImageView) mainlayout.getChildAt(0);
 
