@@ -392,6 +392,7 @@ public class ArtistsAdapter extends BaseAdapter {
                 trackid  = songArraylist.get(index).get("rcode").toString();
             }catch (JSONException e){
                 e.printStackTrace();
+                return;
             }
             // The tag is the option id set while inflating, so the case numbers follow the ids in
             // Config1's sequence, not slot order.
