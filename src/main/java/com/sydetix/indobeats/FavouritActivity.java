@@ -977,7 +977,7 @@ public class FavouritActivity extends Fragment {
 					if (seq_val == 3) {
 						RelativeLayout rel = (RelativeLayout) holder.right_layout.getChildAt(i);
 						ImageView likeImage = (ImageView) rel.getChildAt(0);
-						if (Config1.favRcodeArray.contains(searchResult.get(position).getString("rcode"))) {
+						if (Config1.favRcodeArray.contains(searchResult.get(position).optString("rcode"))) {
 							likeImage.setImageResource(R.drawable.ic_fav_list_active);
 						} else {
 							likeImage.setImageResource(R.drawable.ic_fav_list);
