@@ -669,6 +669,11 @@ public class BeatsHomeSeeAllFragment extends Fragment{
                 @Override
                 public void onSeeAllFailure(VolleyError error) {
                     isLoading = false;
+                    if (getActivity() != null)
+                        progressBar1.setVisibility(View.GONE);
+                    if (mSwipeRefreshLayout != null && mSwipeRefreshLayout.isRefreshing()) {
+                        mSwipeRefreshLayout.setRefreshing(false);
+                    }
                 }
             });
         }
@@ -684,6 +689,9 @@ public class BeatsHomeSeeAllFragment extends Fragment{
             } else {
                 isLoadMore = true;
             }
+        }
+        if (mSwipeRefreshLayout != null && mSwipeRefreshLayout.isRefreshing()) {
+            mSwipeRefreshLayout.setRefreshing(false);
         }
     }
 
