@@ -876,7 +876,7 @@ public class HomeActivityNew extends Fragment implements View.OnTouchListener {
 						String webserviceResponse = newArray.toString();
 
 						// Only rebuild the screen when the response differs from the cached copy
-						if (cachedData == null || !cachedData.equalsIgnoreCase(webserviceResponse)) {
+						if (cachedData == null || !cachedData.equals(webserviceResponse)) {
 							// Clears the old list object, then points the field at the new list.
 							// Anything still holding the old reference sees an empty list.
 							getResult.clear();

@@ -146,7 +146,7 @@ public class NewArtistPage extends Fragment {
                             // The cache is rewritten and the list rebuilt only when the fresh
                             // response differs from the cached text; with no cache, stored is null
                             // and this always runs.
-                            if (stored == null || !stored.equalsIgnoreCase(urlResult)) {
+                            if (stored == null || !stored.equals(urlResult)) {
 
                                 //save in cache
 

@@ -158,7 +158,7 @@ public class SongListFragment extends Fragment {
 	public String itemTypeId = "5";
 	/**
 	 * Raw JSON of the first page, read from the cache file in onActivityCreated. A server page
-	 * equal to it, ignoring case, is not applied again.
+	 * equal to it is not applied again.
 	 */
 	public String stored = "";
 
@@ -557,7 +557,7 @@ public class SongListFragment extends Fragment {
 										// Only the first page replaces the list and the cache
 										// file, and only when it differs from the cached copy.
 										if (start == 0) {
-											if (stored == null || !stored.equalsIgnoreCase(songResultArrayStr)) {
+											if (stored == null || !stored.equals(songResultArrayStr)) {
 												songResultArray.clear();
 												lastPos = songResultArray.size() - currentVisibleItemCount + 1;
 												ReadWriteJsonFileUtils readWriteJson = new ReadWriteJsonFileUtils(getActivity());
@@ -569,7 +569,7 @@ public class SongListFragment extends Fragment {
 										}
 										// A page equal to the cached copy is skipped, because its
 										// rows are already showing.
-										if (stored == null || !stored.equalsIgnoreCase(songResultArrayStr)) {
+										if (stored == null || !stored.equals(songResultArrayStr)) {
 											for (int i = 0; i < songResultArrays.length(); i++) {
 												JSONObject jsonObject = songResultArrays.getJSONObject(i);
 												songResultArray.add(jsonObject);
@@ -1631,14 +1631,14 @@ public class SongListFragment extends Fragment {
 					lastPos = songResultArray.size() - currentVisibleItemCount + 1;
 					String songResultArrayStr = songResultArrays.toString();
 					if (start == 0) {
-						if (stored == null || !stored.equalsIgnoreCase(songResultArrayStr)) {
+						if (stored == null || !stored.equals(songResultArrayStr)) {
 							songResultArray.clear();
 							lastPos = songResultArray.size() - currentVisibleItemCount + 1;
 							ReadWriteJsonFileUtils readWriteJson = new ReadWriteJsonFileUtils(getActivity());
 							readWriteJson.createJsonFileData("SongList", itemType + "_" + rid + "_" + fromSearch + "_" + Config1.countryCode, songResultArrayStr);
 						}
 					}
-					if (stored == null || !stored.equalsIgnoreCase(songResultArrayStr)) {
+					if (stored == null || !stored.equals(songResultArrayStr)) {
 						for (int i = 0; i < songResultArrays.length(); i++) {
 							JSONObject jsonObject = songResultArrays.getJSONObject(i);
 							songResultArray.add(jsonObject);

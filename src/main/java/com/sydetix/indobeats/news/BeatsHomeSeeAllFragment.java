@@ -631,7 +631,7 @@ public class BeatsHomeSeeAllFragment extends Fragment{
 
                                 // A response identical to the cached text is not parsed again,
                                 // because GetCachedata already drew it.
-                                if (stored != null && stored.equalsIgnoreCase(result)) {
+                                if (stored != null && stored.equals(result)) {
                                     if (stored == null) {
                                         alertBoxUtil.confirmationAlert(getActivity(), "", "" + response.get("message"), (v1) -> {
                                             alertBoxUtil.release();
@@ -717,7 +717,7 @@ public class BeatsHomeSeeAllFragment extends Fragment{
                     // The list and the disk cache are reset only for the first page and only when
                     // the page differs from the cache. Later pages are appended.
                     if (start == 0) {
-                        if (stored == null || !stored.equalsIgnoreCase(resultSt)) {
+                        if (stored == null || !stored.equals(resultSt)) {
                             getResult.clear();
                             if (adapter != null) {
                                 adapter.clearArray();
@@ -726,7 +726,7 @@ public class BeatsHomeSeeAllFragment extends Fragment{
                             readWriteFileUtils.createJsonFileData("CelebrityNewsPage", containerTitle + "_" + containerId + "_" + fromSearch + "_" + itemTypeIdd + "_" + Config1.countryCode, resultSt);
                         }
                     }
-                    if (stored == null || !stored.equalsIgnoreCase(resultSt)) {
+                    if (stored == null || !stored.equals(resultSt)) {
                         parseData(resultSt, jsonArrayResult);
                     }
 

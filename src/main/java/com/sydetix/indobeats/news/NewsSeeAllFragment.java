@@ -261,7 +261,7 @@ public class NewsSeeAllFragment extends Fragment {
 
                             // Identical replies are not parsed again, so an unchanged server list
                             // does not rebuild rows already drawn from the cache.
-                            if (stored == null || !stored.equalsIgnoreCase(n)) {
+                            if (stored == null || !stored.equals(n)) {
 
                                 // Only the first page replaces the cache file and clears existing
                                 // rows. Later pages are appended.

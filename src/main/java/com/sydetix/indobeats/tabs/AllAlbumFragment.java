@@ -818,7 +818,7 @@ public class AllAlbumFragment extends Fragment {
 							// only when the response text differs from what was read from the
 							// cache. An identical response keeps the cached rows as they are.
 							if (stored!=null) {
-								if (!stored.equalsIgnoreCase(StringResponse)) {
+								if (!stored.equals(StringResponse)) {
 
 									getResult.clear();
 									ReadWriteJsonFileUtils mReadWriteJsonFileUtils=new ReadWriteJsonFileUtils(getActivity());
@@ -845,7 +845,7 @@ public class AllAlbumFragment extends Fragment {
 						// redrawn, so the rows loaded in onCreateView stay on screen. For later
 						// pages, stored is compared with that page alone.
 						if (stored!=null) {
-							if (!stored.equalsIgnoreCase(mArray.toString())) {
+							if (!stored.equals(mArray.toString())) {
 								for (int i=0; i < lenth; i++) {
 
 									JSONObject mObject = mArray.getJSONObject(i);
