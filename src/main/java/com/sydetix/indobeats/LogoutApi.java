@@ -6,7 +6,6 @@ import android.content.Context;
 import com.android.volley.VolleyError;
 import com.sydetix.indobeats.Volley.VolleyCallback;
 import com.sydetix.indobeats.Volley.VolleyRequest;
-import com.sydetix.indobeats.firebase.FirebaseUtils;
 import com.sydetix.indobeats.interfacee.LogoutCallback;
 import com.sydetix.indobeats.tracking.TrackerData;
 import com.sydetix.indobeats.util.AlertBoxUtil;
@@ -47,10 +46,6 @@ public class LogoutApi {
             @Override
             public void onSuccess(JSONObject response) {
                 ProgressDialogClass.dismissProgressDialog();
-                // Firebase sign-out happens before the callback, so the callback already sees a
-                // signed-out state.
-                FirebaseUtils.logout();
-
                 if (callback != null)
                     callback.onLoginRequestSuccess(response);
             }

@@ -19,6 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.VolleyError;
 import com.flurry.android.FlurryAgent;
+import com.sydetix.indobeats.firebase.FirebaseUtils;
 import com.sydetix.indobeats.interfacee.LogoutCallback;
 import com.sydetix.indobeats.network.Network;
 import com.sydetix.indobeats.tracking.TrackerData;
@@ -168,6 +169,7 @@ public class SubscriptionActivity extends AppCompatActivity {
 
                 @Override
                 public void onLoginRequestSuccess(JSONObject object) {
+                    FirebaseUtils.logout();
                     try {
                         calllogout();
                     } catch (Exception ignored) {
