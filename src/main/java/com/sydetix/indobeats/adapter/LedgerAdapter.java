@@ -46,28 +46,26 @@ public class LedgerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         try {
-            // Each object needs "rank", "imageurl", "rankicon", "msisdn", "username" and
-            // "duration". A missing key stops binding at that field with no log, and later fields
-            // keep the recycled holder's values.
+            // A field whose key is absent is shown as empty.
             JSONObject rank_object = jsonArray.getJSONObject(position);
-            ((ViewHolder) holder).txt_rank.setText(rank_object.getString("rank"));
-            String resImage = rank_object.getString("imageurl");
+            ((ViewHolder) holder).txt_rank.setText(rank_object.optString("rank"));
+            String resImage = rank_object.optString("imageurl");
             // download image..
             ImageLoader.getInstance().displayImage(resImage,
                     ((ViewHolder)holder).user_pic);
 
-            String resImage1 = rank_object.getString("rankicon");
+            String resImage1 = rank_object.optString("rankicon");
             // download image..
             ImageLoader.getInstance().displayImage(resImage1,
                     ((ViewHolder)holder).img_rank);
 
-            ((ViewHolder)holder).txt_mobilenumber.setText(rank_object.getString("msisdn"));
-            ((ViewHolder)holder).txt_username.setText(rank_object.getString("username"));
-            ((ViewHolder)holder).txt_clock.setText(rank_object.getString("duration"));
+            ((ViewHolder)holder).txt_mobilenumber.setText(rank_object.optString("msisdn"));
+            ((ViewHolder)holder).txt_username.setText(rank_object.optString("username"));
+            ((ViewHolder)holder).txt_clock.setText(rank_object.optString("duration"));
 
             // An empty username is replaced by the "na" string and hidden. INVISIBLE keeps its
             // space in the table row.
-            if (rank_object.getString("username").length() > 0) {
+            if (rank_object.optString("username").length() > 0) {
                 ((ViewHolder)holder).txt_username.setVisibility(View.VISIBLE);
             } else {
                 ((ViewHolder)holder).txt_username.setText(
