@@ -995,7 +995,7 @@ public class SongListFragment extends Fragment {
 			if (imm != null) {
 				View view = getActivity().getCurrentFocus();
 				if (view != null && view.getWindowToken() != null) {
-					imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
+					imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
 				}
 			}
 
