@@ -297,7 +297,9 @@ public class FavouritActivity extends Fragment {
 								if (mHandler != null) {
 									mHandler.post(new Runnable() {
 										public void run() {
-
+											if (getActivity() == null) {
+												return;
+											}
 											PlayerActivity playerFrag = (PlayerActivity) getActivity().getSupportFragmentManager().findFragmentById(R.id.fragmentRight);
 											playerFrag.addSong();
 											ProgressDialogClass.dismissProgressDialog();
@@ -353,6 +355,9 @@ public class FavouritActivity extends Fragment {
 								if (mHandler != null) {
 									mHandler.post(new Runnable() {
 										public void run() {
+											if (getActivity() == null) {
+												return;
+											}
 											Config1.isNormalPlayPress = true;
 											PlayerActivity playerFrag = (PlayerActivity) getActivity().getSupportFragmentManager().findFragmentById(R.id.fragmentRight);
 											playerFrag.addSong();
