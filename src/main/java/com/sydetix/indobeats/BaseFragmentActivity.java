@@ -1275,7 +1275,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements Thread.Un
 
     /**
      * Response code 174 is treated as a successful logout. Any other code leaves the user state
-     * untouched. The player reset below still runs when isPlayLoginRequired is set.
+     * and the player untouched.
      */
     public void logout() {
 
@@ -1335,7 +1335,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements Thread.Un
                         logout = true;
                         finish();
                     }
-                    if (Config1.isPlayLoginRequired) {
+                    if (code == 174 && Config1.isPlayLoginRequired) {
                         if (Config1.isServiceRunning(SongService.class.getName(), BaseFragmentActivity.this)) {
                             if (AppConfig.IS_EXO_PLAYER_ENABLED) {
                                 if (Config1.exoPlayer != null) {
