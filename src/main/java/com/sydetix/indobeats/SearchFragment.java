@@ -86,6 +86,7 @@ public class SearchFragment extends Fragment implements SuggestionSearchAdapter.
 
     public Context mContext;
     public boolean resquest = false;
+    private int searchRequestId = 0;
     public String toSearch = "";
     public boolean isQuerySearch = false;
     public boolean showkeyboard = false;
@@ -681,6 +682,7 @@ public class SearchFragment extends Fragment implements SuggestionSearchAdapter.
         }
         new TrackerData(getActivity()).logSearchedEvent("Search", "Search Keywords", "0", toSearch, true);
         String keyword = toSearch.replaceAll("^\\s+|\\s+$", "");
+        final int requestId = ++searchRequestId;
         if (mergedata.size() == 0 && searchList.size() == 0) {
             progress.setVisibility(View.VISIBLE);
         } else {
@@ -702,6 +704,9 @@ public class SearchFragment extends Fragment implements SuggestionSearchAdapter.
 
                 @Override
                 public void onSearch(int code, ArrayList<JSONObject> list) {
+                    if (requestId != searchRequestId) {
+                        return;
+                    }
                     progress.setVisibility(View.GONE);
                     searchList.clear();
                     recyclerView.setVisibility(View.VISIBLE);
