@@ -675,6 +675,9 @@ public class BeatsFragment extends Fragment implements View.OnTouchListener {
         new GetBeatsItemDetails(getActivity()).getBeatsItemDetails(seletedItemId, selecteditemTypeId, containerId, new GetBeatsItemDetailsCallback() {
             @Override
             public void onItemDetailsSuccess(JSONObject jsonObject) {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (Config1.IsSubscriptionAvailable && !Config1.subscriptionUserType.equals("3") && !Config1.subscriptionUserType.equals("4")) {
                     Intent premiumIntent = new Intent(getActivity(), SubscriptionActivity.class);
                     premiumIntent.putExtra("download_option", "premium");

@@ -191,6 +191,9 @@ public class BeatsHomeSeeAllFragment extends Fragment{
                     getBeatsItemDetailsApi.getBeatsItemDetails(jsonObj.getString("rcode"), jsonObj.getString("itemTypeId"), containerId, new GetBeatsItemDetailsCallback() {
                         @Override
                         public void onItemDetailsSuccess(JSONObject jObj) {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             // Users whose subscriptionUserType is neither "3" nor "4" are sent to
                             // SubscriptionActivity whenever subscriptions are on. The same check
                             // appears in actionEvent.
@@ -218,7 +221,9 @@ public class BeatsHomeSeeAllFragment extends Fragment{
 
                         @Override
                         public void onItemDetailsFailure(VolleyError error) {
-                            actionEvent(jsonObj);
+                            if (getActivity() != null) {
+                                actionEvent(jsonObj);
+                            }
                         }
                     });
                 } catch (Exception e) {
@@ -233,6 +238,9 @@ public class BeatsHomeSeeAllFragment extends Fragment{
                         getBeatsItemDetailsApi.getBeatsItemDetails(jsonObj.getString("resourceId"), jsonObj.getString("itemTypeId"), containerId, new GetBeatsItemDetailsCallback() {
                             @Override
                             public void onItemDetailsSuccess(JSONObject jObj) {
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 if (Config1.IsSubscriptionAvailable && !Config1.subscriptionUserType.equals("3") && !Config1.subscriptionUserType.equals("4")) {
                                     Intent in2 = new Intent(getActivity(), SubscriptionActivity.class);
                                     in2.putExtra("download_option", "premium");
@@ -255,7 +263,9 @@ public class BeatsHomeSeeAllFragment extends Fragment{
 
                             @Override
                             public void onItemDetailsFailure(VolleyError error) {
-                                actionEvent(jsonObj);
+                                if (getActivity() != null) {
+                                    actionEvent(jsonObj);
+                                }
                             }
                         });
                     } else {
