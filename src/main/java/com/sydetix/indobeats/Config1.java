@@ -2491,13 +2491,12 @@ public class Config1 {
                 JSONObject resourceObject = resultObject.getJSONObject("itemdetails");
                 String isalive=resourceObject.getString("isalive");
                 // An isalive of "0" shows the live concert popup instead of running the item's
-                // action. Any missing key or other exception here is swallowed, so nothing happens
-                // at all.
+                // action; a missing popup field shows empty.
                 if (isalive.equalsIgnoreCase("0")){
                     new LiveConcertPopup(context).showAlertLiveConcertDialog(object.getString("resourceId"),
-                            resourceObject.getString("livemessage"), resourceObject.getString("startdate"),
-                            resourceObject.getString("resourceImageUrl"), resourceObject.getString("resourceDescription"),resourceObject.getString("resourceLongDescription"),
-                            resourceObject.getString("isnotify"));
+                            resourceObject.optString("livemessage"), resourceObject.optString("startdate"),
+                            resourceObject.optString("resourceImageUrl"), resourceObject.optString("resourceDescription"),resourceObject.optString("resourceLongDescription"),
+                            resourceObject.optString("isnotify"));
                 }else {
                     actionEvent(context, resourceObject, calledFrom);
                 }
