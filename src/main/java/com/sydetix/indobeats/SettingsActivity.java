@@ -810,21 +810,20 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
     }
 
     /**
-     * Despite its name, userName carries the promo code. It is sent as a query value and as the
-     * promocode field of the body.
+     * The promo code is sent as a query value and as the promocode field of the body.
      */
-    public void sendPromoCode(String _countrycode, String userName, final Context ctx) {
+    public void sendPromoCode(String _countrycode, String promocode, final Context ctx) {
 
         ProgressDialogClass.showProgressDialog(ctx, ctx.getResources().getString(R.string.Loading));
 
-        Map<String, String> headerParam = CreateRequestClass.CreateMapGetInstallingRequest(_countrycode, userName, "2");
+        Map<String, String> headerParam = CreateRequestClass.CreateMapGetInstallingRequest(_countrycode, promocode, "2");
         // The header map comes with an etype entry. It is removed here, and etype "2" goes into
         // the JSON body instead.
         headerParam.remove("etype");
         JSONObject objParam = CreateRequestClass.createJsonRequestBody(Config1.createValidNumber(Config1.number));
         try {
             objParam.put("action", "MANUAL");
-            objParam.put("promocode", userName);
+            objParam.put("promocode", promocode);
             objParam.put("etype", "2");
         } catch (JSONException e) {
         }
