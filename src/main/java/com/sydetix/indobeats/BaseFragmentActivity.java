@@ -976,7 +976,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements Thread.Un
      * 1, ids outside that range fall back to home. With any other action, they do nothing except
      * close the drawer.
      */
-    public void displayView(int group_position, NavGroupItem group_item) {
+    public void displayView(int child_position, NavGroupItem group_item) {
 
         Bundle args = new Bundle();
         // itemId and action are stored as strings. A value that is not numeric throws
@@ -990,13 +990,13 @@ public class BaseFragmentActivity extends AppCompatActivity implements Thread.Un
         } else {
             if (action == 1) {
                 if (itemId >= 1 && itemId <= 41) {
-                    displayViewChildItems(args, group_item, group_position);
+                    displayViewChildItems(args, group_item, child_position);
                 } else {
                     changeFragment(new HomeActivityNew(), false);
                 }
             } else {
                 if (itemId >= 1 && itemId <= 41) {
-                    displayViewGroupItems(args, group_item, group_position);
+                    displayViewGroupItems(args, group_item, child_position);
                 }
             }
         }
@@ -1005,31 +1005,31 @@ public class BaseFragmentActivity extends AppCompatActivity implements Thread.Un
 
 
     /**
-     * Despite its name, the index argument is a child index when the call comes from a child
-     * click. It is 0 from group expand or collapse, and -1 from onCreate.
+     * child_position is a child index when the call comes from a child click. It is 0 from group
+     * expand or collapse, and -1 from onCreate.
      */
-    public void displayViewChildItems(Bundle args, NavGroupItem group_item, int group_position) {
+    public void displayViewChildItems(Bundle args, NavGroupItem group_item, int child_position) {
         ArrayList<NavChildtem> mylist = group_item.getItems();
         int itemId;
         if (mylist.size() > 0) {
-            itemId = Integer.parseInt(mylist.get(group_position).getItemId());
+            itemId = Integer.parseInt(mylist.get(child_position).getItemId());
         } else {
             itemId = 0;
             displayViewEventAction(itemId, null, false, "", "", group_item.getName(), args);
             return;
         }
 
-        boolean isExternal = Boolean.parseBoolean(mylist.get(group_position).getIsExternal());
-        String url = mylist.get(group_position).getUrl();
+        boolean isExternal = Boolean.parseBoolean(mylist.get(child_position).getIsExternal());
+        String url = mylist.get(child_position).getUrl();
         String popupTitle = "";
         String popupText = "";
-        String title = mylist.get(group_position).getTitle();
+        String title = mylist.get(child_position).getTitle();
 
         displayViewEventAction(itemId, url, isExternal, popupTitle, popupText, title, args);
 
     }
 
-    public void displayViewGroupItems(Bundle args, NavGroupItem group_item, int group_position) {
+    public void displayViewGroupItems(Bundle args, NavGroupItem group_item, int child_position) {
 
         int itemId = Integer.parseInt(group_item.getItemId());
         String url = group_item.getUrl();
