@@ -130,12 +130,11 @@ public class NewsDetailedFragment extends Fragment {
                         // values when a key is missing. The fields are not updated, so sharing
                         // still uses the argument title.
                         String newstitle = newsDetail.optString("resourceTitle", NewsDetailedFragment.this.newstitle);
-                        // The long description is shown despite the local name.
-                        String resourceShortDescription = newsDetail.optString("resourceLongDescription", NewsDetailedFragment.this.longdescription);
+                        String resourceLongDescription = newsDetail.optString("resourceLongDescription", NewsDetailedFragment.this.longdescription);
                         String resourceImageUrl = newsDetail.optString("resourceImageUrl", NewsDetailedFragment.this.imageUrl);
 
                         NewsDetailedFragment.this.text_title.setText(newstitle);
-                        NewsDetailedFragment.this.text_desc.setText(resourceShortDescription);
+                        NewsDetailedFragment.this.text_desc.setText(resourceLongDescription);
 
                         // An empty URL keeps the image already loaded from the arguments.
                         if (!TextUtils.isEmpty(resourceImageUrl)) {
@@ -158,9 +157,9 @@ public class NewsDetailedFragment extends Fragment {
         });
     }
 
-    private void videoViewCountApi(String resourceid, String etype, String rollid, String watchtype) {
+    private void videoViewCountApi(String etype, String itemTypeId, String duration, String id) {
         VideoviewApi viewApi = new VideoviewApi(getActivity());
-        viewApi.videoViewCountApi(resourceid, etype, rollid, watchtype, new VideoViewCountCallback() {
+        viewApi.videoViewCountApi(etype, itemTypeId, duration, id, new VideoViewCountCallback() {
             @Override
             public void onvideoviewCountSuccess(JSONObject response) {
 
