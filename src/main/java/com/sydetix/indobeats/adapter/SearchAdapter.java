@@ -17,6 +17,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.sydetix.indobeats.Config1;
 import com.sydetix.indobeats.R;
+import com.sydetix.indobeats.api.SearchApi;
 
 import java.util.ArrayList;
 
@@ -55,11 +56,11 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // first, so an object with both keys is drawn as a header.
         try {
             if (array.get(position).has("itemTitle")){
-                return 0;
+                return SearchApi.HEADERTYPE;
             }else if (array.get(position).has("itemSeeAll")){
-                return 2;
+                return SearchApi.SEEAlLLTYPE;
             }
-            return 1;
+            return SearchApi.ITEMTYPE;
         }catch (Exception e){
             return -1;
         }
@@ -270,15 +271,15 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         switch (i) {
-            case 0:
+            case SearchApi.HEADERTYPE:
                 View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_label_headerview, viewGroup, false);
                 return new HeaderHolder(view);
 
-            case 1:
+            case SearchApi.ITEMTYPE:
                 view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_search_item, viewGroup, false);
                 return new MyHolder(view);
 
-            case 2:
+            case SearchApi.SEEAlLLTYPE:
                 view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_label_moreview, viewGroup, false);
                 return new SeeAllHolder(view);
         }
