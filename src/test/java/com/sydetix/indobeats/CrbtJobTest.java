@@ -54,7 +54,7 @@ public class CrbtJobTest {
         preview.findViewById(R.id.btn_setringtones).performClick();
 
         Activity operators = AppRunner.open(OfflineJobTest.started(options, CRBTOperatorActivity.class));
-        AlertDialog list = AppRunner.waitFor(() -> (AlertDialog) ShadowAlertDialog.getLatestAlertDialog());
+        AlertDialog list = AppRunner.waitFor(ShadowAlertDialog::getLatestAlertDialog);
         assertEquals("Telkomsel", list.getListView().getAdapter().getItem(1));
         shadowOf(list).clickOnItem(1);
         Activity otp = AppRunner.open(OfflineJobTest.started(operators, OtpCrbtActivity.class));
