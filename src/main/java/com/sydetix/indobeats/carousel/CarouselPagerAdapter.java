@@ -46,14 +46,6 @@ public class CarouselPagerAdapter extends FragmentStatePagerAdapter implements
        
     }
 
-    /**
-     * Builds the tag used to find a page's fragment. For pager id 7 and position 2, it is
-     * "android:switcher:7:2".
-     */
-    private String getFragmentTag(int position) {
-        return "android:switcher:" + PlayerActivity.pager.getId() + ":" + position;
-    }
-
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         Fragment fragment = (Fragment) super.instantiateItem(container, position);
