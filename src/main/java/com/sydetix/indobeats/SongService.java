@@ -615,6 +615,22 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
     }
 
 
+    /**
+     * The tick handler takes its full branch again and the play buttons replace the spinners, as
+     * when buffering is over or a song has ended.
+     */
+    private void showPlayButtons() {
+        isTimerRunning = true;
+        if (PlayerActivity.progressBar_activity != null) {
+            PlayerActivity.progressBar_activity.setVisibility(View.GONE);
+            PlayerActivity.btnPlay1.setVisibility(View.VISIBLE);
+        }
+        if (PlayerActivity.progressBar_activity_mini != null) {
+            PlayerActivity.progressBar_activity_mini.setVisibility(View.GONE);
+            PlayerActivity.btnPlay.setVisibility(View.VISIBLE);
+        }
+    }
+
     @SuppressLint("NewApi")
     private void playSong() {
         Config1.isAudioAdPlaying = false;
@@ -761,15 +777,7 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
                                             // True sends the tick handler to its full branch.
                                             // playWhenReady stays true so the next song starts on
                                             // its own once onSongComplete loads it.
-                                            isTimerRunning = true;
-                                            if (PlayerActivity.progressBar_activity != null) {
-                                                PlayerActivity.progressBar_activity.setVisibility(View.GONE);
-                                                PlayerActivity.btnPlay1.setVisibility(View.VISIBLE);
-                                            }
-                                            if (PlayerActivity.progressBar_activity_mini != null) {
-                                                PlayerActivity.progressBar_activity_mini.setVisibility(View.GONE);
-                                                PlayerActivity.btnPlay.setVisibility(View.VISIBLE);
-                                            }
+                                            showPlayButtons();
                                             Config1.exoPlayer.setPlayWhenReady(true); //it will start/pause the player
 
                                             Log.e("ExoLogs:", "STATE_ENDED");
@@ -858,15 +866,7 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
                                 if (Config1.mediaPlayer != null) {
                                     Config1.mediaPlayer.start();
                                     Config1.last_played_song_duration = Long.parseLong("" + Config1.mediaPlayer.getDuration() / 1000);
-                                    isTimerRunning = true;
-                                    if (PlayerActivity.progressBar_activity != null) {
-                                        PlayerActivity.progressBar_activity.setVisibility(View.GONE);
-                                        PlayerActivity.btnPlay1.setVisibility(View.VISIBLE);
-                                    }
-                                    if (PlayerActivity.progressBar_activity_mini != null) {
-                                        PlayerActivity.progressBar_activity_mini.setVisibility(View.GONE);
-                                        PlayerActivity.btnPlay.setVisibility(View.VISIBLE);
-                                    }
+                                    showPlayButtons();
                                 }
                             });
 
@@ -886,15 +886,7 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
                                         }
                                     } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
 
-                                        isTimerRunning = true;
-                                        if (PlayerActivity.progressBar_activity != null) {
-                                            PlayerActivity.progressBar_activity.setVisibility(View.GONE);
-                                            PlayerActivity.btnPlay1.setVisibility(View.VISIBLE);
-                                        }
-                                        if (PlayerActivity.progressBar_activity_mini != null) {
-                                            PlayerActivity.progressBar_activity_mini.setVisibility(View.GONE);
-                                            PlayerActivity.btnPlay.setVisibility(View.VISIBLE);
-                                        }
+                                        showPlayButtons();
 
                                     }
 
