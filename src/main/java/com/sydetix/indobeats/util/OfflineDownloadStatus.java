@@ -137,27 +137,26 @@ public class OfflineDownloadStatus {
                     mActivity.startService(intent);
 
                 } else {
-                    Config1.offlineProcessRcodeArray.remove(rCode);
-                    updateTableStatus(mActivity, "0", rCode);
-                    Config1.sendBrodcast(pageType, mActivity);
-                    ArrayList<HashMap<String, String>> arrayListNew = fetchRowbyStatus(mActivity, "2");
-                    if (arrayListNew.size() > 0) {
-                        new OfflineDownloadStatus(mActivity).startServiceforQueuedSong(arrayListNew, pageType, addWatched, accessType);
-                    }
+                    failAndStartNext(rCode, pageType, addWatched, accessType);
                 }
             } catch (Exception e) {
                 Log.e("OfflineDownloadStatus", "Unable to start queued download", e);
                 String failedRCode = arrayList.get(0).get("rcode");
                 if (failedRCode != null) {
-                    Config1.offlineProcessRcodeArray.remove(failedRCode);
-                    updateTableStatus(mActivity, "0", failedRCode);
-                    Config1.sendBrodcast(pageType, mActivity);
-                    ArrayList<HashMap<String, String>> arrayListNext = fetchRowbyStatus(mActivity, "2");
-                    if (arrayListNext.size() > 0) {
-                        new OfflineDownloadStatus(mActivity).startServiceforQueuedSong(arrayListNext, pageType, addWatched, accessType);
-                    }
+                    failAndStartNext(failedRCode, pageType, addWatched, accessType);
                 }
             }
+        }
+    }
+
+    // Marks the song failed ("0"), tells the page, and starts the next queued ("2") song.
+    private void failAndStartNext(String rCode, String pageType, String addWatched, String accessType) {
+        Config1.offlineProcessRcodeArray.remove(rCode);
+        updateTableStatus(mActivity, "0", rCode);
+        Config1.sendBrodcast(pageType, mActivity);
+        ArrayList<HashMap<String, String>> arrayListNew = fetchRowbyStatus(mActivity, "2");
+        if (arrayListNew.size() > 0) {
+            new OfflineDownloadStatus(mActivity).startServiceforQueuedSong(arrayListNew, pageType, addWatched, accessType);
         }
     }
 
