@@ -803,10 +803,7 @@ public class NotificationActivity extends Fragment {
 								if (!isLoadMore)
 									progress.setVisibility(View.GONE);
 							} else {
-								isLoading = false;
-								if (isLoadMore)
-									start = start - 5;
-								progress.setVisibility(View.GONE);
+								pageFailed();
 								if (getActivity()!=null){
 									// An error alert is shown, and the screen closed, only when
 									// nothing is loaded yet. With rows already shown the error is
@@ -820,10 +817,7 @@ public class NotificationActivity extends Fragment {
 								}
 							}
 						} catch (JSONException e) {
-							isLoading = false;
-							if (isLoadMore)
-								start = start - 5;
-							progress.setVisibility(View.GONE);
+							pageFailed();
 							// A malformed reply shows a generic alert, and closing it leaves the
 							// screen.
 							if (getActivity() != null)
@@ -836,16 +830,22 @@ public class NotificationActivity extends Fragment {
 
 					@Override
 					public void onFailure(VolleyError error) {
-						isLoading = false;
-						if (isLoadMore)
-							start = start - 5;
-						progress.setVisibility(View.GONE);
+						pageFailed();
 						if (getActivity() != null) {
 							ProgressDialogClass.dismissProgressDialog();
 						}
 						Config1.showJsonError(context, error, true);
 					}
 				});
+	}
+
+	// A page that did not load: loading may start again, a load-more gives back the 5 rows
+	// isScrollCompleted moved start on by, and the spinner goes.
+	private void pageFailed() {
+		isLoading = false;
+		if (isLoadMore)
+			start = start - 5;
+		progress.setVisibility(View.GONE);
 	}
 
 	/**
