@@ -68,11 +68,8 @@ public class PlayAllPopUp extends Activity implements View.OnClickListener {
 			// An IsAdd result is sent only when the isHomeOflline extra is absent or false.
 			if (getIntent().getBooleanExtra("isHomeOflline", false))
 			{
-				if (getIntent().getBooleanExtra("isHomeOflline", false))
-				{
-					Config1.isHomeOfflineAddAll = true;
-					onBackPressed();
-				}
+				Config1.isHomeOfflineAddAll = true;
+				onBackPressed();
 			}
 			else {
 				intent.putExtra("IsAdd", true);
@@ -88,11 +85,8 @@ public class PlayAllPopUp extends Activity implements View.OnClickListener {
 			}
 			if (getIntent().getBooleanExtra("isHomeOflline", false))
 			{
-				if (getIntent().getBooleanExtra("isHomeOflline", false))
-				{
-					Config1.isHomeOfflineReplaceAll = true;
-					onBackPressed();
-				}
+				Config1.isHomeOfflineReplaceAll = true;
+				onBackPressed();
 			}
 			else
 			{
