@@ -160,12 +160,13 @@ public class MusicQualityActivity extends AppCompatActivity {
     };
 
     /**
-     * Saves the current "profile" settings first. It then loads the "headphone" settings and marks
-     * them active, or reloads the saved profile. Afterwards it closes the shared database adapter.
+     * Saves the current settings into the table being left ("profile" when headphone mode turns on,
+     * "headphone" when it turns off). It then loads the "headphone" settings and marks "Off" as the
+     * active profile, or reloads the saved profile. Afterwards it closes the shared database adapter.
      */
     public static void InBackground(Context context, boolean autoEnable) {
         EQAdapter eqAdapter = new EQAdapter(context);
-        eqAdapter.saveSettings("profile");
+        eqAdapter.saveSettings(autoEnable ? "profile" : "headphone");
         if (autoEnable) {
             eqAdapter.loadSettings("headphone");
             eqAdapter.setActive((long) 1, "profile");

@@ -107,7 +107,7 @@ public class QualityPartsTest {
         assertEquals("Bass_Booster", new EQAdapter(app).getName(new EQAdapter(app).getActive("profile"), "profile"));
     }
 
-    private static int[] bands() {
+    static int[] bands() {
         int[] b = new int[EqualizerApi.getNumberOfBands()];
         for (int i = 0; i < b.length; i++) b[i] = EqualizerApi.getBandLevel(i);
         return b;

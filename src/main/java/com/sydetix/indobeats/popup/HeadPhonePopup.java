@@ -1,7 +1,5 @@
 package com.sydetix.indobeats.popup;
 
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.widget.ImageView;
@@ -28,20 +26,19 @@ public class HeadPhonePopup extends FragmentActivity {
         setContentView(R.layout.popup_headphone);
 
         Bundle bundle = getIntent().getExtras();
-        // getExtras must be non-null here. This extra chooses only the text and icon, while the
-        // "plug" preference chooses the equalizer profile.
+        // getExtras must be non-null here. This extra chooses the text, the icon and the equalizer
+        // profile.
         Boolean headphone_plugged = bundle.getBoolean("headphone_plugged", false);
 
         ImageView img_headset = (ImageView) findViewById(R.id.img_headset);
         TextView txt_headset = (TextView) findViewById(R.id.txt_headset);
 
-        SharedPreferences sharedpreferences = getSharedPreferences("Setting", Context.MODE_PRIVATE);
-        boolean plug = sharedpreferences.getBoolean("plug", false);
+        boolean plug = headphone_plugged;
 
         EQAdapter adapter = new EQAdapter(this);
-        // Saves the current settings as "profile" before loading, so the unplugged state can be
-        // restored later.
-        adapter.saveSettings("profile");
+        // Saves the current settings into the table being left ("profile" on plugging in,
+        // "headphone" on unplugging) before loading the other one.
+        adapter.saveSettings(plug ? "profile" : "headphone");
 
         if (plug) {
             adapter.setActive(1L, "profile");
