@@ -489,6 +489,7 @@ final class Api {
                 if (!q.s("uname").isEmpty()) u.name = q.s("uname");
                 if (!q.s("gender").isEmpty()) u.gender = q.s("gender");
                 if (!q.s("email").isEmpty()) u.email = q.s("email");
+                if (!msisdn(q).isEmpty()) u.msisdn = msisdn(q);
                 st.profileChanges.add(change);
                 return m("code", 0, "message", "Your profile is saved", "userinfo", m("email", u.email, "password", u.password,
                         "userid", u.userid, "name", u.name, "gender", u.gender, "image", u.image, "msisdn", u.msisdn));

@@ -308,7 +308,7 @@ public class MyProfileActivity extends AppCompatActivity implements OnClickListe
     public void updateUserInfo(String email, String name, String msisdn) {
         ProgressDialogClass.showProgressDialog(MyProfileActivity.this, getResources().getString(R.string.Loading));
         Map<String, String> header = CreateRequestClass.CreateMapHeaderRequest("7");
-        JSONObject body = CreateRequestClass.createJsonRequestBody(Config1.createValidNumber(Config1.number));
+        JSONObject body = CreateRequestClass.createJsonRequestBody(Config1.createValidNumber(msisdn));
         try {
             body.put("uname", name);
             body.put("gender", "" + gender);

@@ -48,7 +48,7 @@ public class ProfileJobTest {
     }
 
     @Test
-    public void editedNameAndEmailShowAfterReopeningAndAMalformedEmailIsRefused() {
+    public void editedNameEmailAndNumberReachTheServerAndShowAfterReopeningAndAMalformedEmailIsRefused() {
         StubServer server = AppRunner.server();
         Activity hub = AppRunner.start();
         AccountJobTest.login(hub, "081200000201");
@@ -58,8 +58,10 @@ public class ProfileJobTest {
         assertTrue(AccountJobTest.dialogText(), AccountJobTest.dialogText().contains(p.getString(R.string.wrong_emaiid_message)));
         ((EditText) p.findViewById(R.id.EditText_name)).setText("Rina");
         ((EditText) p.findViewById(R.id.EditText_email)).setText("rina@example.com");
+        ((EditText) p.findViewById(R.id.EditText_phone)).setText("081200000299");
         p.findViewById(R.id.but_tick).performClick();
         AppRunner.waitFor(() -> "rina@example.com".equals(server.store().userById(Config1.userId).email));
+        assertEquals("6281200000299", server.store().userById(Config1.userId).msisdn);
         Activity again = profile(hub);
         AppRunner.waitFor(() -> ((EditText) again.findViewById(R.id.EditText_email)).getText().toString().equals("rina@example.com"));
         assertEquals("Rina", ((EditText) again.findViewById(R.id.EditText_name)).getText().toString());
