@@ -1002,6 +1002,7 @@ final class Api {
 
     private Map<String, Object> ad(Req q) {
         if (q.path.endsWith("/getBannerAd")) {
+            st.bannerImpressions.merge(q.s("page"), 1, Integer::sum);
             List<Object> ads = list("bannerAds");
             Map<String, Object> b = (Map<String, Object>) ads.get(adTurn++ % ads.size());
             return m("code", 0, "bannerType", "2", "data", m("script", "", "bannerUrl", str(b.get("image")), "adType", "internal",

@@ -57,6 +57,8 @@ public final class Store {
     public final List<Map<String, String>> liveConcertNotifications = new ArrayList<>();
     /** Plays, clicks, views, ratings and offline logs the app reports. */
     public final List<Map<String, String>> events = new ArrayList<>();
+    /** Banners served per page that the app names. */
+    public final Map<String, Integer> bannerImpressions = new LinkedHashMap<>();
     /** How often each search text was searched (for trending). */
     public final Map<String, Integer> searchCounts = new LinkedHashMap<>();
     /** Extra plays, favourites and shares per item id, added to the catalogue's counts. */

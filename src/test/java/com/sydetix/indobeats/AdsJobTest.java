@@ -78,6 +78,8 @@ public class AdsJobTest {
     public void listScreensShowTheServersBannersAndATapOpensItsLanding() {
         Activity hub = HubJobTest.hubWithFeed();
         assertTrue(isScreen(tapBannersUntilTheTour(hub), TourActivity.class));
+        // The requests name their pages: the home feed and the album.
+        assertTrue(AppRunner.server().store().bannerImpressions.keySet().containsAll(List.of("HOME_DEFAULT", "album")));
     }
 
     /** Plays the next song of the queue three times; lists which plays started the audio ad. */

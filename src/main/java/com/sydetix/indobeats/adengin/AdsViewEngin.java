@@ -109,7 +109,7 @@ public class AdsViewEngin extends View {
             } catch (Exception e) {
 
             }
-            VolleyRequest.RequestJsonToServerWithUrl(context, Config1.Banner_Ad_Url, headValue, "GetBanner", new VolleyCallback() {
+            VolleyRequest.RequestJsonToServerWithUrlForJsonRequest(context, Config1.Banner_Ad_Url, headValue, parmas, "GetBanner", new VolleyCallback() {
                 @Override
                 public void onSuccess(JSONObject result) {
                     try {
