@@ -115,7 +115,9 @@ public class EqualizerQualityActivity extends EqualizerProfile implements Adapte
     @Override
     public void refresh() {
         if (mList != null) {
+            stopManagingCursor(((EQAdapter.ListAdapter) mList.getAdapter()).getCursor());
             ((EQAdapter.ListAdapter) mList.getAdapter()).changeCursor(mProfile.getProfileList("profile"));
+            startManagingCursor(((EQAdapter.ListAdapter) mList.getAdapter()).getCursor());
         }
     }
     /**
