@@ -159,16 +159,27 @@ public class HubJobTest {
                 && byText(content(hub).getView(), "Road Trip") != null);
     }
 
+    /** The timer threads still running. */
+    static long timers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
+    }
+
     @Test
     public void bottomTabsSwitchScreens() {
         Activity hub = hubWithFeed();
         hub.findViewById(R.id.linear_tab_search).performClick();
         AppRunner.waitFor(() -> content(hub) instanceof SearchFragment);
+        long timers = timers();
         hub.findViewById(R.id.linear_tab_music).performClick();
         AppRunner.waitFor(() -> content(hub) instanceof MyMusicFragment);
         hub.findViewById(R.id.linear_tab_premium).performClick();
         AppRunner.waitFor(() -> content(hub) instanceof BeatsFragment);
         hub.findViewById(R.id.linear_tab_home).performClick();
         AppRunner.waitFor(() -> content(hub) instanceof HomeActivityNew);
+        // The home feed's banners turn while it shows, and stop once it is left.
+        ViewPager highlights = AppRunner.waitFor(() -> content(hub).getView() == null ? null : content(hub).getView().findViewById(R.id.pager));
+        AppRunner.waitFor(() -> highlights.getCurrentItem() > 0);
+        hub.findViewById(R.id.linear_tab_search).performClick();
+        AppRunner.waitFor(() -> content(hub) instanceof SearchFragment && timers() <= timers);
     }
 }

@@ -286,6 +286,18 @@ public class BannerView extends View
 					handler.post(Update);
 				}
 			}, 100, 3000);
+			// Callers build a new row each time they show one, so a row that leaves the window
+			// is gone for good and its timer stops with it.
+			convertView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+				@Override
+				public void onViewAttachedToWindow(View v) {
+				}
+
+				@Override
+				public void onViewDetachedFromWindow(View v) {
+					swipeTimer.cancel();
+				}
+			});
 		}catch (Exception e){
 			e.getMessage();
 		}

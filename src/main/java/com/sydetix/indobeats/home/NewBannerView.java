@@ -203,6 +203,18 @@ public class NewBannerView extends View  {
                     handler.post(Update);
                 }
             }, 5000, 5000);
+            // Callers build a new banner each time they show one, so a banner that leaves the
+            // window is gone for good and its timer stops with it.
+            v.addOnAttachStateChangeListener(new OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View view) {
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View view) {
+                    swipeTimer.cancel();
+                }
+            });
 
 
         } catch (Exception ex) {
