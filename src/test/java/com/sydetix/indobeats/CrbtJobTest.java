@@ -54,7 +54,9 @@ public class CrbtJobTest {
         preview.findViewById(R.id.btn_setringtones).performClick();
 
         Activity operators = AppRunner.open(OfflineJobTest.started(options, CRBTOperatorActivity.class));
-        AlertDialog list = AppRunner.waitFor(ShadowAlertDialog::getLatestAlertDialog);
+        // The operators' list dialog, not an earlier alert.
+        AlertDialog list = AppRunner.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().getListView() != null ? ShadowAlertDialog.getLatestAlertDialog() : null);
         assertEquals("Telkomsel", list.getListView().getAdapter().getItem(1));
         shadowOf(list).clickOnItem(1);
         Activity otp = AppRunner.open(OfflineJobTest.started(operators, OtpCrbtActivity.class));
