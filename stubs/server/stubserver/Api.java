@@ -859,6 +859,13 @@ final class Api {
             title = "Videos";
         } else return fail(1, "No items here");
         List<Object> p = page(l, q);
+        if (type.equals("29")) { // a container of several kinds (the app's type when a container names none): one list per item type
+            Map<String, Object> byType = new LinkedHashMap<>();
+            for (Object o : p) ((List<Object>) byType.computeIfAbsent(str(((Map<String, Object>) o).get("itemTypeId")), k -> new ArrayList<>())).add(o);
+            List<Object> cl = new ArrayList<>();
+            for (Map.Entry<String, Object> e : byType.entrySet()) cl.add(m("itemTypeId", e.getKey(), "resourceTitle", title, "containerSeeall", "0", "containerItemList", e.getValue()));
+            return m("code", 0, "message", "OK", "containerItemList", p, "containerList", cl);
+        }
         return m("code", 0, "message", "OK", "containerItemList", p, "containerList",
                 List.of(m("itemTypeId", type, "resourceTitle", title, "containerSeeall", l.size() > p.size() ? "1" : "0", "containerItemList", p)));
     }

@@ -129,6 +129,17 @@ public class NewsJobTest {
     }
 
     @Test
+    public void aSeeAllOfSeveralKindsListsItsNewsUnderItsVideosAndOpensOne() {
+        Activity hub = newsTab(true);
+        View root = hub.getWindow().getDecorView();
+        find((View) find(root, "Spotlight").getParent(), "See all").performClick();
+        waitText(root, "Rina and the Tides go live");
+        ListView list = ((BeatsHomeSeeAllFragment) HubJobTest.content(hub)).listview;
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        waitText(root, "Rina and the Tides play a live concert that you can watch here.");
+    }
+
+    @Test
     public void theVideosSeeAllUnderAVideoListListsVideos() {
         Activity hub = newsTab(true);
         View root = hub.getWindow().getDecorView();

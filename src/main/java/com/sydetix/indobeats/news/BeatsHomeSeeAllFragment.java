@@ -950,8 +950,8 @@ public class BeatsHomeSeeAllFragment extends Fragment{
             j_containerSeeAll.put(ContainerSeeAll);
             JSONObject jO = new JSONObject();
             try {
-                jO.put("containerTitle", j_containerTitle.get(i));
-                jO.put("containerSeeAll", j_containerSeeAll.get(i));
+                jO.put("containerTitle", j_containerTitle.get(0));
+                jO.put("containerSeeAll", j_containerSeeAll.get(0));
             } catch (Exception e) {
                 //Error in adding object could be null or empty value
                 e.getMessage();
@@ -966,7 +966,7 @@ public class BeatsHomeSeeAllFragment extends Fragment{
                 if (itemTypeIdd.equalsIgnoreCase("29")) {
                     getResult.clear();
                     getResult.add(jO);
-                    adapter.addSeparatorItem("" + j_containerTitle.get(i), "" + j_containerSeeAll.get(i), jsonArrayItemList.length());
+                    adapter.addSeparatorItem("" + j_containerTitle.get(0), "" + j_containerSeeAll.get(0), jsonArrayItemList.length());
                 }
                 adapter.addItem(mResult);
                 getResult.addAll(mResult);
