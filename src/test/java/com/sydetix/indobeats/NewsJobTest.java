@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.android.volley.VolleyError;
@@ -137,6 +138,27 @@ public class NewsJobTest {
         ListView list = ((BeatsHomeSeeAllFragment) HubJobTest.content(hub)).listview;
         list.performItemClick(list.getChildAt(1), 1, 1);
         waitText(root, "Rina and the Tides play a live concert that you can watch here.");
+    }
+
+    /** Searches the news for text and opens the search's "More News" list. */
+    static BeatsHomeSeeAllFragment searchSeeAll(Activity hub, String text) {
+        View root = hub.getWindow().getDecorView();
+        for (View v : root.getTouchables()) if (v.getId() == R.id.but_search && v.isShown()) { v.performClick(); break; }
+        AppRunner.waitFor(() -> com.sydetix.indobeats.news.BeatsSearchFragment.mSearchView);
+        com.sydetix.indobeats.news.BeatsSearchFragment.mSearchView.setQuery(text, true);
+        waitText(root, "More Newss");
+        tap(root, "More Newss");
+        return AppRunner.waitFor(() -> HubJobTest.content(hub) instanceof BeatsHomeSeeAllFragment
+                && ((BeatsHomeSeeAllFragment) HubJobTest.content(hub)).listview.getCount() > 0 ? (BeatsHomeSeeAllFragment) HubJobTest.content(hub) : null);
+    }
+
+    @Test
+    public void aRowOfTheSearchsSeeAllOpensThatNews() {
+        Activity hub = newsTab(true);
+        ListView list = searchSeeAll(hub, "chart brief").listview;
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Fragment detail = AppRunner.waitFor(() -> HubJobTest.content(hub) instanceof com.sydetix.indobeats.news.NewsDetailedFragment ? HubJobTest.content(hub) : null);
+        assertEquals("8101", detail.getArguments().getString("resourceId"));
     }
 
     @Test

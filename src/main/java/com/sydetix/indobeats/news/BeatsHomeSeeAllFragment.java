@@ -817,8 +817,8 @@ public class BeatsHomeSeeAllFragment extends Fragment{
     }
 
     /**
-     * Rebuilds getResult from the response array, then appends the first element's "contentList"
-     * to the adapter. An empty array throws on get(0), and the catch leaves the list unchanged.
+     * Reads the response array, then appends the first element's "contentList" to the adapter and
+     * to getResult. An empty array throws on get(0), and the catch leaves the list unchanged.
      */
     private void parseData(String getData, JSONArray jsonArray) {
         try {
@@ -826,14 +826,14 @@ public class BeatsHomeSeeAllFragment extends Fragment{
             JSONArray jsonArray1 = null;
 
             JSONObject mJSONObject;
-            getResult.clear();
+            ArrayList<JSONObject> entries = new ArrayList<>();
             for (int j = 0; j < jsonArray.length(); j++) {
                 jsonObject = jsonArray.getJSONObject(j);
                 mJSONObject = jsonObject;
-                getResult.add(mJSONObject);
+                entries.add(mJSONObject);
             }
 
-            JSONObject jsonArrayz = getResult.get(0);
+            JSONObject jsonArrayz = entries.get(0);
 
             String containerTitle = "", containerSeeAll = "";
             ArrayList<JSONObject> mResult = new ArrayList<>();
