@@ -125,6 +125,7 @@ public class CelebrityNewsAdapter extends BaseAdapter {
 
     public void clearArray() {
         this.newsArraylist.clear();
+        mSeparatorsSet.clear();
         notifyDataSetChanged();
     }
 
