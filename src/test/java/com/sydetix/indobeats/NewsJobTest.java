@@ -127,6 +127,10 @@ public class NewsJobTest {
         assertEquals(4, list.getAdapter().getCount());
         list.performItemClick(list.getChildAt(1), 1, 1);
         waitText(root, "Nadia Sari is recording the follow-up to Morning Rain.");
+        // Back on the list, each item is listed once.
+        hub.onBackPressed();
+        waitText(root, "Nadia Sari records a new album");
+        assertEquals(4, ((BeatsHomeSeeAllFragment) HubJobTest.content(hub)).listview.getAdapter().getCount());
     }
 
     @Test

@@ -501,10 +501,13 @@ public class BeatsHomeSeeAllFragment extends Fragment{
             isMoreSong = false;
         }
         // A response kept from an earlier view of this fragment instance is parsed again from
-        // memory. Without one, the disk cache is read, and on the first page only.
+        // memory. Without one, the disk cache is read, and on the first page only. The kept
+        // adapter's rows are dropped first, so the rows are not listed twice.
+        adapter.clearArray();
         if (jsonObjectResult != null && jsonObjectResult.length() > 0) {
             try {
                 if (itemTypeIdd.equalsIgnoreCase("29") || itemTypeIdd.equalsIgnoreCase("27") || itemTypeIdd.equalsIgnoreCase("26") || itemTypeIdd.equalsIgnoreCase("101") || itemTypeIdd.equalsIgnoreCase("102") || itemTypeIdd.equalsIgnoreCase("103") || itemTypeIdd.equalsIgnoreCase("104") || itemTypeIdd.equalsIgnoreCase("")) {
+                    getResult.clear();
                     if (containerItem) {
                         parseHomeJson(jsonObjectResult);
                     } else {
@@ -519,6 +522,7 @@ public class BeatsHomeSeeAllFragment extends Fragment{
                 e.getMessage();
             }
         } else {
+            getResult.clear();
             if (start == 0) {
                 ReadWriteJsonFileUtils readWriteFileUtils = new ReadWriteJsonFileUtils(getActivity());
                 // Cache key is title_containerId_fromSearch_itemTypeIdd_countryCode; for example
