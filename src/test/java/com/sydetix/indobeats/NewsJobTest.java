@@ -144,6 +144,16 @@ public class NewsJobTest {
         waitText(root, "Rina and the Tides play a live concert that you can watch here.");
     }
 
+    @Test
+    public void aSeeAllThatCannotLoadSaysSo() {
+        Activity hub = newsTab(true);
+        View root = hub.getWindow().getDecorView();
+        AppRunner.server().stop();
+        find((View) find(root, "News").getParent(), "See all").performClick();
+        Dialog error = AppRunner.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing() ? ShadowDialog.getLatestDialog() : null);
+        assertTrue(AppRunner.texts(error.getWindow().getDecorView()).contains(hub.getString(R.string.no_network_title)));
+    }
+
     /** Searches the news for text and opens the search's "More News" list. */
     static BeatsHomeSeeAllFragment searchSeeAll(Activity hub, String text) {
         View root = hub.getWindow().getDecorView();

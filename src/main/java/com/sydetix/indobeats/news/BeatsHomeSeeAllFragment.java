@@ -685,6 +685,9 @@ public class BeatsHomeSeeAllFragment extends Fragment{
                     isLoading = false;
                     if (getActivity() != null)
                         progressBar1.setVisibility(View.GONE);
+                    // With nothing listed the error is shown, as for a failed search.
+                    if (!isFinish && listview.getCount() == 0)
+                        Config1.showJsonError(getActivity(), error, true);
                     if (mSwipeRefreshLayout != null && mSwipeRefreshLayout.isRefreshing()) {
                         mSwipeRefreshLayout.setRefreshing(false);
                     }
