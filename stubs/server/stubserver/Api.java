@@ -945,6 +945,9 @@ final class Api {
                 if (type.equals("26") || type.equals("27")) videos.removeIf(v -> !((Map<String, Object>) v).get("itemTypeId").equals(type));
                 if (!type.isEmpty() && !type.equals("28")) news.clear();
                 if (type.equals("28")) videos.clear();
+                int off = Math.max(0, num(q.s("offset"), 0)); // a later page starts further on
+                videos = new ArrayList<>(videos.subList(Math.min(off, videos.size()), videos.size()));
+                news = new ArrayList<>(news.subList(Math.min(off, news.size()), news.size()));
                 if (!videos.isEmpty()) groups.add(group("Videos", "video", "27", videos, text, max));
                 if (!news.isEmpty()) groups.add(group("News", "news", "28", news, text, max));
             }

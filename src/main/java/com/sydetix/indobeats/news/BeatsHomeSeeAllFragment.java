@@ -683,6 +683,9 @@ public class BeatsHomeSeeAllFragment extends Fragment{
                 @Override
                 public void onSeeAllFailure(VolleyError error) {
                     isLoading = false;
+                    // A page that did not load is asked for again by the next load-more.
+                    if (start > 0)
+                        start = start - 100;
                     if (getActivity() != null)
                         progressBar1.setVisibility(View.GONE);
                     // With nothing listed the error is shown, as for a failed search.
@@ -699,6 +702,10 @@ public class BeatsHomeSeeAllFragment extends Fragment{
     public void responseFailure(Context context, Boolean isShowAlert, VolleyError Error) {
         // isFinish skips UI work after the view is gone. The error dialog appears only when no
         // rows are loaded. Otherwise isLoadMore is set so the existing list stays.
+        isLoading = false;
+        // A page that did not load is asked for again by the next load-more.
+        if (start > 0)
+            start = start - 100;
         if (!isFinish && !isShowAlert) {
             progressBar1.setVisibility(View.GONE);
             if (getResult.size() == 0) {
