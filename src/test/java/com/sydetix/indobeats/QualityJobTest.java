@@ -53,14 +53,15 @@ public class QualityJobTest {
         assertEquals(HeadPhonePopup.class, popup.getClass());
         assertTrue(AppRunner.texts(popup.getWindow().getDecorView()).contains(popup.getString(R.string.headphone_enabled)));
         assertArrayEquals(new int[]{300, 100, 0, 100, 300}, QualityPartsTest.bands());
-        home.receiver.onReceive(hub, new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 0));
+        Intent unplug = new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 0);
+        home.receiver.onReceive(hub, unplug);
         AppRunner.open(shadowOf(hub).getNextStartedActivity());
         assertArrayEquals(new int[]{0, 0, 0, 0, 0}, QualityPartsTest.bands());
         // In the background the app switches without the prompt.
         Config1.isBackgroundApp = true;
         home.receiver.onReceive(hub, plug);
         assertArrayEquals(new int[]{300, 100, 0, 100, 300}, QualityPartsTest.bands());
-        home.receiver.onReceive(hub, new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 0));
+        home.receiver.onReceive(hub, unplug);
         Config1.isBackgroundApp = false;
         assertArrayEquals(new int[]{0, 0, 0, 0, 0}, QualityPartsTest.bands());
     }

@@ -9,9 +9,8 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
 import com.sydetix.indobeats.Constants;
-import com.sydetix.indobeats.DatabaseHelper;
+import com.sydetix.indobeats.MusicQualityActivity;
 import com.sydetix.indobeats.R;
-import com.sydetix.indobeats.equalizer.EQAdapter;
 
 /**
  * Brief notice of headphone state that also switches the equalizer settings, then closes itself.
@@ -33,20 +32,8 @@ public class HeadPhonePopup extends FragmentActivity {
         ImageView img_headset = (ImageView) findViewById(R.id.img_headset);
         TextView txt_headset = (TextView) findViewById(R.id.txt_headset);
 
-        boolean plug = headphone_plugged;
-
-        EQAdapter adapter = new EQAdapter(this);
-        // Saves the current settings into the table being left ("profile" on plugging in,
-        // "headphone" on unplugging) before loading the other one.
-        adapter.saveSettings(plug ? "profile" : "headphone");
-
-        if (plug) {
-            adapter.setActive(1L, "profile");
-            adapter.loadSettings("headphone");
-        } else {
-            adapter.loadSettings("profile");
-        }
-        DatabaseHelper.getInstance(this).getAdapter().close();
+        // The same switch as the one made without this prompt while the app is in the background.
+        MusicQualityActivity.InBackground(this, headphone_plugged);
         // Closes after 3000 ms, or earlier in onPause when the user leaves.
         new Handler().postDelayed(new Runnable() {
             @Override
